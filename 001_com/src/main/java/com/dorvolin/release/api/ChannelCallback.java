@@ -1,0 +1,31 @@
+package com.dorvolin.release.api;
+
+import com.dorvolin.release.bean.PayResult;
+
+/**
+ * 渠道SDK回调
+ */
+public interface ChannelCallback {
+
+    void onInitSuccess();
+
+    void onInitFail(String msg);
+
+    /**
+     * Successful login and pay carry a result object. Failures carry only a message string.
+     */
+    void onLoginSuccess(ChannelLoginResult params);
+
+    void onLoginFail(String msg);
+
+    void onLogout(boolean isSwitch);
+
+    void onPaySuccess(PayResult params);
+
+    void onPayFail(String msg);
+
+    void onChannelExit();
+
+    void onGameExit();
+
+}

@@ -1,0 +1,50 @@
+package com.dorvolin.release.channel;
+
+import android.app.Activity;
+
+import com.dorvolin.release.api.IdCardVerifier;
+import com.dorvolin.release.callback.IVerifyIdCardCallback;
+import com.dorvolin.release.util.Logger;
+import com.dorvolin.template.SSWLExpandApi;
+import com.dorvolin.template.bean.VerifyIdCardInfo;
+import com.dorvolin.template.callback.IVerifyIdCardVCallback2;
+
+/**
+ * 二次验证
+ */
+public class SswlUnifySdkExpand implements IdCardVerifier {
+
+    /**
+     * Always returns true once the request is handed to the wrapped SDK, and the outcome arrives
+     * later through the callback. A null callback is allowed, and its results are then dropped.
+     */
+    @Override
+    public boolean verifyIdCard(Activity activity, final IVerifyIdCardCallback verifyIdCardCallback) {
+        Logger.debug("-------- SswlUnifySdkExpand verifyIdCard ---------");
+
+        SSWLExpandApi.getInstance().verifyIdCard2(activity, new IVerifyIdCardVCallback2() {
+            @Override
+            public void onSuccess(VerifyIdCardInfo idCardInfo) {
+                if (verifyIdCardCallback != null) {
+                    // Builds the release bean from the wrapped SDK's info, field by field in
+                    // constructor order.
+                    verifyIdCardCallback.onSuccess(new com.dorvolin.release.bean.VerifyIdCardInfo(
+                            idCardInfo.getIsVerified(),
+                            idCardInfo.getAge(),
+                            idCardInfo.getUnderage(),
+                            idCardInfo.getPlayTime()
+                    ));
+                }
+            }
+
+            @Override
+            public void onFail(String errMsg) {
+                if (verifyIdCardCallback != null) {
+                    verifyIdCardCallback.onFail(errMsg);
+                }
+            }
+        });
+
+        return true;
+    }
+}

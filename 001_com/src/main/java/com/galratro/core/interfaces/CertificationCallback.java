@@ -1,0 +1,9 @@
+package com.galratro.core.interfaces;
+
+/**
+ * Called once certification completes.
+ */
+public interface CertificationCallback {
+        void onFinish();
+
+}

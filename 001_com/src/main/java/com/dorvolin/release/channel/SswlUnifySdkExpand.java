@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.dorvolin.release.api.IdCardVerifier;
 import com.dorvolin.release.callback.IVerifyIdCardCallback;
-import com.dorvolin.release.util.Logger;
+import com.dorvolin.release.utils.Logger;
 import com.dorvolin.template.SSWLExpandApi;
 import com.dorvolin.template.bean.VerifyIdCardInfo;
 import com.dorvolin.template.callback.IVerifyIdCardVCallback2;

@@ -7,9 +7,9 @@ import android.text.TextUtils;
 
 import com.dorvolin.release.dialog.LoadingDialog;
 import com.dorvolin.release.api.request.BaseRequest;
-import com.dorvolin.release.util.Logger;
-import com.dorvolin.release.util.ResUtil;
-import com.dorvolin.release.util.ToastUtils;
+import com.dorvolin.release.utils.Logger;
+import com.dorvolin.release.utils.ResUtil;
+import com.dorvolin.release.utils.ToastUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -3,8 +3,8 @@ package com.dorvolin.release.network;
 import android.text.TextUtils;
 
 import com.dorvolin.release.api.request.BaseRequest;
-import com.dorvolin.release.util.CloseUtil;
-import com.dorvolin.release.util.Logger;
+import com.dorvolin.release.utils.CloseUtil;
+import com.dorvolin.release.utils.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;

@@ -3,9 +3,9 @@ package com.dorvolin.release.network;
 import android.content.Context;
 
 import com.dorvolin.release.api.request.BaseRequest;
-import com.dorvolin.release.util.NetworkUtil;
-import com.dorvolin.release.util.ResUtil;
-import com.dorvolin.release.util.ToastUtils;
+import com.dorvolin.release.utils.NetworkUtil;
+import com.dorvolin.release.utils.ResUtil;
+import com.dorvolin.release.utils.ToastUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.BlockingQueue;

@@ -3,8 +3,8 @@ package com.dorvolin.release.response;
 import android.text.TextUtils;
 
 import com.dorvolin.release.ConfigHolder;
-import com.dorvolin.release.util.CryptoUtil;
-import com.dorvolin.release.util.Logger;
+import com.dorvolin.release.utils.CryptoUtil;
+import com.dorvolin.release.utils.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

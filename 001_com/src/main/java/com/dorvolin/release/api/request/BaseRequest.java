@@ -99,12 +99,12 @@ public abstract class BaseRequest {
 
             // Without an md5 key, the body goes out with no sign field, and signedParams has no
             // &sign= part.
-            if (!TextUtils.isEmpty(ConfigHolder.md5Key)) {
+            if (!TextUtils.isEmpty(ConfigHolder.configValueO)) {
                 Logger.debug("计算sign: " + signedParams);
 
                 // sign = md5(sorted string + key). The key is appended directly, not joined with
                 // &.
-                String sign = Md5Util.md5(this.signedParams + ConfigHolder.md5Key);
+                String sign = Md5Util.md5(this.signedParams + ConfigHolder.configValueO);
                 json.put("sign", sign);
                 signedParams += "&sign=" + sign;
             } else {
@@ -120,8 +120,8 @@ public abstract class BaseRequest {
 
         // Encryption needs both the key and the iv. If either is empty, the plain JSON is sent.
         // The encrypted form is a single field d holding the whole JSON, sign included.
-        if (!TextUtils.isEmpty(ConfigHolder.encryptKey)
-                && !TextUtils.isEmpty(ConfigHolder.encryptIv)) {
+        if (!TextUtils.isEmpty(ConfigHolder.configValueP)
+                && !TextUtils.isEmpty(ConfigHolder.configValueQ)) {
             try {
                 JSONObject object = new JSONObject();
                 object.put("d", CryptoUtil.encrypt(json.toString()));

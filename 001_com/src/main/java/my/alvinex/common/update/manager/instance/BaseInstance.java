@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import my.alvinex.common.util.Log2;
+import my.alvinex.common.log.Log2;
 
 public abstract class BaseInstance {
 

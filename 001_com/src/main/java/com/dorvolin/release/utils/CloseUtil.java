@@ -1,0 +1,16 @@
+package com.dorvolin.release.utils;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public class CloseUtil {
+    /** Closes quietly; null is allowed. */
+    public static void close(Closeable closeable) {
+        if (closeable == null) return;
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.galratro.core;
+
+import android.app.Application;
+
+/**
+ * The union SDK's application base.
+ */
+public class UnionApplication extends Application {
+}

@@ -1,0 +1,76 @@
+package com.pelrovo.tpfcq2;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import my.alvinex.common.MainActivityBase;
+import my.alvinex.common.event.CallbackType;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: runs the app (HTApplication -> FirstActivity -> MainActivity) in Robolectric and
+ * plays the game script's part on the running MainActivity, printing every callback it gets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameScriptExample {
+
+    private static void step(String what) {
+        System.out.println("\n== game script: " + what);
+    }
+
+    @Test
+    public void run() {
+        ShadowLog.stream = System.out;
+        MainActivityBase.scriptListener = new MainActivityBase.ScriptListener() {
+            @Override
+            public void onCallback(CallbackType type, String data) {
+                System.out.println("<< sendCallback(" + type + ", " + data + ")");
+            }
+
+            @Override
+            public void onOpenQuitWnd() {
+                System.out.println("<< sendOpenQuitWndCallback()");
+            }
+        };
+
+        step("launch FirstActivity");
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        Intent next = shadowOf(first).getNextStartedActivity();
+        System.out.println("FirstActivity started " + next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        System.out.println("platform id " + main.getApkPlatformID() + ", channel id " + main.getApkChannelID());
+
+        step("login()");
+        main.login();
+        idle();
+        step("pay(json)");
+        main.pay("{\"productId\":\"p6\",\"productName\":\"60 gems\",\"productDesc\":\"\",\"price\":\"6\","
+                + "\"serverName\":\"S1\",\"serverId\":\"1\",\"roleId\":\"1001\",\"roleName\":\"hero\","
+                + "\"roleLevel\":\"10\",\"vipLevel\":\"1\",\"cpOrderId\":\"cp-1\",\"extend\":\"x\",\"cpSendGoldUrl\":\"\"}");
+        idle();
+        for (int type : new int[]{2, 3, 4, 7}) {
+            step("submitExtendData(type " + type + ")");
+            main.submitExtendData("{\"type\":" + type + ",\"roleId\":\"1001\",\"roleName\":\"hero\",\"roleLevel\":\"10\","
+                    + "\"roleCreateTime\":1700000000000,\"serverName\":\"S1\",\"serverId\":1,\"vipLevel\":1,"
+                    + "\"roleLevelUpTime\":1700000500000,\"partyId\":\"0\"}");
+            idle();
+        }
+        step("logoutAccount()");
+        main.logoutAccount();
+        idle();
+        step("logout()");
+        main.logout();
+        idle();
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -6,7 +6,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import my.alvinex.common.MainActivityBase;
@@ -27,7 +26,6 @@ public class GameScriptExample {
 
     @Test
     public void run() {
-        ShadowLog.stream = System.out;
         MainActivityBase.scriptListener = new MainActivityBase.ScriptListener() {
             @Override
             public void onCallback(CallbackType type, String data) {

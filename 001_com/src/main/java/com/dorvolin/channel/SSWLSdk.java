@@ -17,10 +17,10 @@ import com.dorvolin.template.api.IChannelSdk;
 import com.dorvolin.template.api.LoginResult2;
 import com.dorvolin.template.bean.OrderParam;
 import com.dorvolin.template.bean.PayParam;
-import com.dorvolin.template.bean.PayResult;
+import com.dorvolin.release.bean.PayResult;
 import com.dorvolin.template.bean.RoleParam;
 import com.dorvolin.template.util.Logger;
-import com.dorvolin.template.util.ProcessUtils;
+import com.dorvolin.release.utils.ProcessUtil;
 
 import java.util.TreeMap;
 
@@ -45,7 +45,7 @@ public class SSWLSdk implements IChannelSdk {
     @Override
     public void initApplication(Application context) {
         Logger.i("-------- sswl initApplication ---------");
-        Logger.i("initApplication 进程: " + ProcessUtils.getProcessName(context));
+        Logger.i("initApplication 进程: " + ProcessUtil.getProcessName(context));
         SswlSdkManager.getInstance().initApplication(context);
     }
 

@@ -17,7 +17,7 @@ import com.dorvolin.template.api.IChannelSdk;
 import com.dorvolin.template.api.LoginResult2;
 import com.dorvolin.template.bean.OrderParam;
 import com.dorvolin.template.bean.PayParam;
-import com.dorvolin.template.bean.PayResult;
+import com.dorvolin.release.bean.PayResult;
 import com.dorvolin.template.bean.RoleParam;
 import com.dorvolin.template.util.FileUtils;
 import com.dorvolin.template.util.Logger;

@@ -72,7 +72,7 @@ public class SswlUnifySdk implements IChannelSdk {
                 ChannelLoginResult channelLoginResult = new ChannelLoginResult();
 
                 // TreeMap keeps the keys sorted: code, gameUrl, token, userId.
-                Map<String, Object> resultMap = new TreeMap<>();
+                TreeMap<String, Object> resultMap = new TreeMap<>();
                 resultMap.put("code", loginResult.getCode());
                 resultMap.put("token", loginResult.getToken());
                 resultMap.put("userId", loginResult.getUserId());

@@ -6,8 +6,7 @@ import com.dorvolin.release.api.IdCardVerifier;
 import com.dorvolin.release.callback.IVerifyIdCardCallback;
 import com.dorvolin.release.utils.Logger;
 import com.dorvolin.template.SSWLExpandApi;
-import com.dorvolin.template.bean.VerifyIdCardInfo;
-import com.dorvolin.template.callback.IVerifyIdCardVCallback2;
+import com.dorvolin.release.bean.VerifyIdCardInfo;
 
 /**
  * 二次验证
@@ -22,7 +21,7 @@ public class SswlUnifySdkExpand implements IdCardVerifier {
     public boolean verifyIdCard(Activity activity, final IVerifyIdCardCallback verifyIdCardCallback) {
         Logger.debug("-------- SswlUnifySdkExpand verifyIdCard ---------");
 
-        SSWLExpandApi.getInstance().verifyIdCard2(activity, new IVerifyIdCardVCallback2() {
+        SSWLExpandApi.getInstance().verifyIdCard2(activity, new IVerifyIdCardCallback() {
             @Override
             public void onSuccess(VerifyIdCardInfo idCardInfo) {
                 if (verifyIdCardCallback != null) {

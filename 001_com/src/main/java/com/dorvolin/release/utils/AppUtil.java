@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.dorvolin.release.config.ChannelType2;
 import com.dorvolin.release.config.SdkKeys;
 
 /**
@@ -16,6 +17,14 @@ public class AppUtil {
 
     public static String getChannelSdkClassName(Context context) {
         return getMetaData(context, CHANNEL_SDK_CLASS);
+    }
+
+    /** The template channel that the inner layer runs: a ChannelType2 id, or a class name. */
+    public static final String TEMPLATE_CHANNEL = "template_channel";
+
+    public static String getTemplateChannelClassName(Context context) {
+        String channel = getMetaData(context, TEMPLATE_CHANNEL);
+        return channel.matches("\\d+") ? ChannelType2.classNameById(Integer.parseInt(channel)) : channel;
     }
 
     /** The game package's id on the SDK server. */

@@ -1,0 +1,25 @@
+package com.dorvolin.template.util;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class FileUtils {
+    /** The text of an asset file, or "" when it cannot be read. */
+    public static String readAssetFile(Context context, String fileName) {
+        try (InputStream in = context.getAssets().open(fileName)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            Logger.e("readAssetFile " + fileName + ": " + e);
+            return "";
+        }
+    }
+}

@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import my.alvinex.common.MainActivityBase;
 import my.alvinex.common.event.CallbackType;
+import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,8 @@ public class GameScriptExample {
     }
 
     @Test
-    public void run() {
+    public void run() throws Exception {
+        System.out.println("stand-in server at " + StubServer.start());
         MainActivityBase.scriptListener = new MainActivityBase.ScriptListener() {
             @Override
             public void onCallback(CallbackType type, String data) {
@@ -43,6 +45,7 @@ public class GameScriptExample {
         Intent next = shadowOf(first).getNextStartedActivity();
         System.out.println("FirstActivity started " + next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle();
         System.out.println("platform id " + main.getApkPlatformID() + ", channel id " + main.getApkChannelID());
 
         step("login()");
@@ -68,7 +71,11 @@ public class GameScriptExample {
         idle();
     }
 
-    private static void idle() {
-        ShadowLooper.idleMainLooper();
+    /** Lets the SDK's requests come back and their answers run on the main thread. */
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.dorvolin.release.network;
 import android.text.TextUtils;
 
 import com.dorvolin.release.api.request.BaseRequest;
+import com.dorvolin.release.config.ServerSetting;
 import com.dorvolin.release.utils.CloseUtil;
 import com.dorvolin.release.utils.Logger;
 
@@ -91,7 +92,7 @@ public class HttpRequestHelper {
         OutputStream out = null;
         DataOutputStream dos = null;
         try {
-            conn = (HttpURLConnection) new URL(requestUrl).openConnection();
+            conn = (HttpURLConnection) new URL(ServerSetting.redirect(requestUrl)).openConnection();
             //设置输入输出流
             conn.setDoInput(true);
             conn.setDoOutput(true);

@@ -16,6 +16,8 @@ import my.alvinex.common.MainActivityBase;
 import my.alvinex.common.config.AppConfig;
 import my.alvinex.common.update.ApplicationProxy;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +28,8 @@ public class AppStartTest {
     private MainActivity main;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        StubServer.start();
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
         Intent next = shadowOf(first).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -2,6 +2,7 @@ package com.pelrovo.tpfcq2;
 
 import android.content.Intent;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,11 +15,18 @@ import java.util.List;
 import my.alvinex.common.MainActivityBase;
 import my.alvinex.common.event.CallbackType;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelLoadingTest {
+
+    @Before
+    public void startServer() throws Exception {
+        StubServer.start();
+    }
 
     private static boolean logged(String tag, String text) {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {

@@ -39,6 +39,7 @@ public class StubServer {
     public static synchronized String start() throws IOException {
         if (server == null) {
             handlers.put("sdk-api.example", new ReleaseApi());
+            handlers.put("user.vendor.example", new SswlApi());
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::serve);
             server.start();

@@ -36,7 +36,7 @@ public class ChannelLoadingTest {
     }
 
     @Test
-    public void quitWithoutChannelDialogLeavesQuitWindowToGame() {
+    public void quitOnSswlChannelIsTheChannelsExitNotTheGamesQuitWindow() {
         final List<String> heard = new ArrayList<>();
         MainActivityBase.scriptListener = new MainActivityBase.ScriptListener() {
             @Override
@@ -51,7 +51,8 @@ public class ChannelLoadingTest {
         };
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         main.logout();
-        assertEquals("[openQuitWnd]", heard.toString());
+        assertEquals("[]", heard.toString());
+        assertTrue(logged("sswl_sdk", "SSWLSdkApiImpl onChannelExit"));
         MainActivityBase.scriptListener = null;
     }
 }

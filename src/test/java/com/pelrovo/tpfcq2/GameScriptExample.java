@@ -1,6 +1,11 @@
 package com.pelrovo.tpfcq2;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dorvolin.sdk.base.view.BaseFragment;
+import com.dorvolin.sdk.module.login.activity.PageContainerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +53,11 @@ public class GameScriptExample {
         idle();
         System.out.println("platform id " + main.getApkPlatformID() + ", channel id " + main.getApkChannelID());
 
-        step("login()");
-        main.login();
+        step("login(): the SSWL login page opens; the user registers an account");
+        BaseFragment register = openLoginPage(main, "account_register_tag");
+        ((EditText) register.findView("et_account")).setText("player" + System.currentTimeMillis() % 100000);
+        ((EditText) register.findView("et_pwd")).setText("secret1");
+        register.findView("btn_register").performClick();
         idle();
         step("pay(json)");
         main.pay("{\"productId\":\"p6\",\"productName\":\"60 gems\",\"productDesc\":\"\",\"price\":\"6\","
@@ -66,9 +74,25 @@ public class GameScriptExample {
         step("logoutAccount()");
         main.logoutAccount();
         idle();
+        step("login(): the user picks the saved account on the login page");
+        ListView accounts = (ListView) openLoginPage(main, "quick_login_tag").findView("lv_account");
+        accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
+        idle();
         step("logout()");
         main.logout();
         idle();
+    }
+
+    /** Calls the game's login() and shows the login page it opens; returns the page's first screen. */
+    private static BaseFragment openLoginPage(MainActivity main, String tag) throws InterruptedException {
+        main.login();
+        idle();
+        PageContainerActivity page = Robolectric.buildActivity(PageContainerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        BaseFragment shown = (BaseFragment) page.getFragmentManager().findFragmentByTag(tag);
+        System.out.println("login page shows " + shown.getClass().getSimpleName());
+        return shown;
     }
 
     /** Lets the SDK's requests come back and their answers run on the main thread. */

@@ -1,0 +1,188 @@
+package com.dorvolin.sdk.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import com.dorvolin.sdk.callback.GlobalListener;
+import com.dorvolin.sdk.callback.LoginCallback;
+import com.dorvolin.sdk.constants.SdkConstants2;
+import com.dorvolin.sdk.core.bean.PayRequest;
+import com.dorvolin.sdk.core.bean.RoleReport;
+import com.dorvolin.sdk.core.bean.UserInfo2;
+import com.dorvolin.sdk.core.callback.SdkCallback;
+import com.dorvolin.sdk.layout.ForegroundMonitor;
+import com.dorvolin.sdk.layout.LogUtil;
+import com.dorvolin.sdk.layout.PrefsUtil;
+import com.dorvolin.sdk.model.user.UserInfo;
+import com.dorvolin.sdk.module.login.activity.PageContainerActivity;
+import com.dorvolin.sdk.network.api.request.ApiRequest;
+import com.dorvolin.sdk.network.api.request.SdkConfig;
+import com.dorvolin.sdk.network.api.response.BaseResponse;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The SSWL account SDK: init with its server, the login page, logout, role reports and the
+ * activity lifecycle. Its events go to the SdkCallback given at init.
+ */
+public class SswlSdkManager {
+    /** The server's on/off switches ("1"/"0"), kept as booleans for the pages. */
+    private static final String[] SWITCHES = {
+            SdkConstants2.StorageKey.loginNeedVerified, SdkConstants2.StorageKey.loginForceVerified,
+            SdkConstants2.StorageKey.payNeedVerified, SdkConstants2.StorageKey.payForceVerified,
+            SdkConstants2.StorageKey.showGameExperienceRemind, SdkConstants2.StorageKey.isShowPhoneLogin};
+    /** The server's rules for account names and passwords. */
+    private static final String[] RULES = {SdkConstants2.StorageKey.userNameReg, SdkConstants2.StorageKey.pwdReg};
+
+    private static SswlSdkManager instance;
+    private Application application;
+    private SdkCallback callback;
+
+    public static synchronized SswlSdkManager getInstance() {
+        if (instance == null) instance = new SswlSdkManager();
+        return instance;
+    }
+
+    public void initApplication(Application application) {
+        this.application = application;
+    }
+
+    public void init(final Activity activity, SdkCallback callback) {
+        this.callback = callback;
+        GlobalListener.loginListener = new GlobalListener.LoginListener() {
+            @Override
+            public void onLoginResult(UserInfo userInfo) {
+                SswlSdkManager.this.callback.onLoginSuccess(new UserInfo2(userInfo.getUserName(),
+                        userInfo.getUserId(), userInfo.getToken(), SdkConfig.CODE, SdkConfig.GAME_URL,
+                        userInfo.getUnderage(), userInfo.getAge(), limitTotalPlayTime(userInfo.getAntiAddictionInfo())));
+            }
+
+            @Override
+            public void onLoginPageClosed() {
+                LogUtil.i("login page closed");
+            }
+        };
+        ApiRequest.post(activity, SdkConstants2.Url.gameInitUrl, new HashMap<String, String>(), new LoginCallback() {
+            @Override
+            public void onSuccess(BaseResponse baseResponse) {
+                JSONObject data = baseResponse.getData();
+                SharedPreferences.Editor editor = PrefsUtil.getPreferences(application).edit();
+                for (String key : SWITCHES) {
+                    editor.putBoolean(key, SdkConstants2.Toggle.on.equals(data.optString(key)));
+                }
+                for (String key : RULES) {
+                    editor.putString(key, data.optString(key));
+                }
+                editor.apply();
+                SswlSdkManager.this.callback.onInitSuccess();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                SswlSdkManager.this.callback.onInitFail(msg);
+            }
+        });
+    }
+
+    private static int limitTotalPlayTime(String antiAddictionInfo) {
+        try {
+            return new JSONObject(antiAddictionInfo).optInt("limit_total_play_time");
+        } catch (JSONException e) {
+            return 0;
+        }
+    }
+
+    public void login(Activity activity) {
+        activity.startActivity(new Intent(activity, PageContainerActivity.class));
+    }
+
+    /** Ends the session; the next login shows the login page's entry instead of the saved token. */
+    public void logout(Activity activity) {
+        SdkConfig.TOKEN = null;
+        PageContainerActivity.forceLoginPage = true;
+        callback.onLogout();
+    }
+
+    /** The SSWL pay page comes with part 2 of the SSWL channel; until then no order is paid. */
+    public void pay(Activity activity, PayRequest request) {
+        LogUtil.e("SSWL pay not in this build: order " + request.getCpOrderId() + ", " + request.getPrice());
+        callback.onPayFail("支付暂不可用");
+    }
+
+    public void createRole(Activity activity, RoleReport roleReport) {
+        report(activity, SdkConstants2.Url.createRoleUrl, roleReport);
+    }
+
+    public void levelUp(Activity activity, RoleReport roleReport) {
+        report(activity, SdkConstants2.Url.roleLevelUrl, roleReport);
+    }
+
+    public void enterServer(Activity activity, RoleReport roleReport) {
+        report(activity, SdkConstants2.Url.serverLoginUrl, roleReport);
+    }
+
+    private void report(Activity activity, final String url, RoleReport roleReport) {
+        Map<String, String> params = new HashMap<>();
+        params.put(SdkConstants2.ParamKey.TOKEN, SdkConfig.TOKEN);
+        params.put(SdkConstants2.ParamKey.serverId, roleReport.getServerId());
+        params.put(SdkConstants2.ParamKey.serverName, roleReport.getServerName());
+        params.put(SdkConstants2.ParamKey.roleId, roleReport.getRoleId());
+        params.put(SdkConstants2.ParamKey.roleName, roleReport.getRoleName());
+        params.put(SdkConstants2.ParamKey.roleLevel, String.valueOf(roleReport.getRoleLevel()));
+        params.put(SdkConstants2.ParamKey.roleOtherLevel, String.valueOf(roleReport.getRoleOtherLevel()));
+        params.put(SdkConstants2.ParamKey.roleVipLevel, String.valueOf(roleReport.getVipLevel()));
+        ApiRequest.post(activity, url, params, new LoginCallback() {
+            @Override
+            public void onSuccess(BaseResponse baseResponse) {
+                LogUtil.i("role reported: " + url);
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                LogUtil.e("role report failed: " + url + " " + code + " " + msg);
+            }
+        });
+    }
+
+    /** SSWLSdk.exit has told the game already; the SDK has no exit page of its own. */
+    public void exit(Activity activity) {
+        LogUtil.i("exit");
+    }
+
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
+    }
+
+    public void onRestart(Activity activity) {
+    }
+
+    public void onStart(Activity activity) {
+    }
+
+    /** A pause not followed by a resume within 2 s warns the user that the game is in the background. */
+    public void onResume(Activity activity) {
+        ForegroundMonitor.getInstance().onResume();
+    }
+
+    public void onPause(Activity activity) {
+        ForegroundMonitor.getInstance().onPause(activity);
+    }
+
+    public void onStop(Activity activity) {
+    }
+
+    public void onDestroy(Activity activity) {
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
+    }
+}

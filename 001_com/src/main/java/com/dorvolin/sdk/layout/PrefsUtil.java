@@ -1,0 +1,37 @@
+package com.dorvolin.sdk.layout;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.dorvolin.sdk.constants.SdkConstants2;
+
+/**
+ * The SDK's settings and session: the server's switches, the saved "userName,token" and the
+ * last user's anti-addiction state.
+ */
+public class PrefsUtil {
+    public static SharedPreferences getPreferences(Context context) {
+        return context.getSharedPreferences(SdkConstants2.StorageKey.sdkAppTag, Context.MODE_PRIVATE);
+    }
+
+    public static String getToken(Context context) {
+        return getPreferences(context).getString(SdkConstants2.StorageKey.TOKEN, "");
+    }
+
+    public static void saveToken(Context context, String userName, String token) {
+        getPreferences(context).edit().putString(SdkConstants2.StorageKey.TOKEN, userName + "," + token).apply();
+    }
+
+    public static void saveAntiAddictionInfo(Context context, int age, int underage, int isVerified, String antiAddictionInfo) {
+        getPreferences(context).edit()
+                .putInt(SdkConstants2.StorageKey.age, age)
+                .putInt(SdkConstants2.StorageKey.underage, underage)
+                .putInt(SdkConstants2.StorageKey.isVerified, isVerified)
+                .putString("anti_addiction_info", antiAddictionInfo)
+                .apply();
+    }
+
+    public static void saveLastUserId(Context context, String userId) {
+        getPreferences(context).edit().putString(SdkConstants2.ParamKey.userId, userId).apply();
+    }
+}

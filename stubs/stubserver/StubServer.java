@@ -39,6 +39,12 @@ public class StubServer {
     public static synchronized String start() throws IOException {
         if (server == null) {
             handlers.put("sdk-api.example", new ReleaseApi());
+            handlers.put("msdk-api.example", new MsdkApi());
+            handlers.put("userapi.account.example", new GalratroUserApi());
+            handlers.put("userapi.sdk-host.example", new GalratroUserApi());
+            handlers.put("api.tracker.example", new GalratroTrackApi());
+            handlers.put("trackapi.example", new GalratroTrackApi());
+            handlers.put("payapi.shop.example", new GalratroPayApi());
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::serve);
             server.start();

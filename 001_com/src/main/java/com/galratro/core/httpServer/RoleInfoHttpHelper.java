@@ -89,12 +89,13 @@ public class RoleInfoHttpHelper {
             extra.put("vipLevel", TextUtils.equals("无", vipLevel) ? "0" : vipLevel);
 
 
-            // The placeholders "0", "-1", "" and "none" fall back to the request's "time" param.
-            if (TextUtils.equals("0", roleCTime) || TextUtils.equals("-1", roleCTime) || TextUtils.equals("", roleCTime) || TextUtils.equals("none", roleCTime)) {
+            // The placeholders "0", "-1", "none" and an empty or missing value fall back to the
+            // request's "time" param.
+            if (TextUtils.equals("0", roleCTime) || TextUtils.equals("-1", roleCTime) || TextUtils.isEmpty(roleCTime) || TextUtils.equals("none", roleCTime)) {
                 roleCTime = (String) param.get("time");
             }
             // A 13-digit value is taken as milliseconds and cut to seconds, e.g. "1234567890123"
-            // -> "1234567890". A null value throws here, and the catch below ends the report.
+            // -> "1234567890".
             if (roleCTime.length() == 13) {
                 roleCTime = String.valueOf((Long.parseLong(roleCTime) / 1000));
             }
@@ -104,7 +105,7 @@ public class RoleInfoHttpHelper {
             extra.put("partyName", partyName);
 
 
-            if (TextUtils.equals("0", roleLevelMTime) || TextUtils.equals("-1", roleLevelMTime) || TextUtils.equals("", roleLevelMTime) || TextUtils.equals("none", roleLevelMTime)) {
+            if (TextUtils.equals("0", roleLevelMTime) || TextUtils.equals("-1", roleLevelMTime) || TextUtils.isEmpty(roleLevelMTime) || TextUtils.equals("none", roleLevelMTime)) {
                 roleLevelMTime = (String) param.get("time");
             }
             if (roleLevelMTime.length() == 13) {

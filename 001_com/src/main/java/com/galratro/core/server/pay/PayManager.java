@@ -1,0 +1,58 @@
+package com.galratro.core.server.pay;
+
+import android.content.Context;
+
+import com.galratro.core.UnionSDK;
+import com.galratro.core.common.bean.PayInfo;
+import com.galratro.core.common.bean.ServiceInfo;
+import com.galratro.core.interfaces.UnionCallBack;
+import com.galratro.core.utils.HttpUtil;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+/**
+ * Creates the order for the chosen pay type on the pay server and opens its pay page. The result
+ * of the payment reaches the pay callback from the pay page, not from here; a refused order
+ * reaches it at once.
+ */
+public class PayManager {
+    private static final String URL = "https://payapi.shop.example/order/create";
+    private static PayManager instance;
+
+    public static synchronized PayManager getInstance() {
+        if (instance == null) instance = new PayManager();
+        return instance;
+    }
+
+    public void pay(final Context context, final PayInfo payInfo, int type, final UnionCallBack callBack) {
+        Map<String, Object> params = ServiceInfo.getServerPublicParams();
+        params.put("access_token", payInfo.getAccess_token());
+        params.put("out_trade_no", payInfo.getOut_trade_no());
+        params.put("total_charge", payInfo.getTotal_charge());
+        params.put("product_id", payInfo.getProduct_id());
+        params.put("product_name", payInfo.getProduct_name());
+        params.put("product_amount", payInfo.getProduct_amount());
+        params.put("server_id", payInfo.getServer_id());
+        params.put("role_id", payInfo.getRole_id());
+        params.put("currency_code", payInfo.getCurrency_code());
+        params.put("async_callback_url", payInfo.getAsync_callback_url());
+        params.put("extend", payInfo.getExtend());
+        params.put("pay_type", type);
+        params.put("union_extend", payInfo.getUnion_extend());
+        HttpUtil.getInstance().postForResult(URL, ServiceInfo.putSign(params), JsonObject.class, new UnionCallBack<JsonObject>() {
+            @Override
+            public void onSuccess(JsonObject data) {
+                payInfo.setOrder(data.get("order_no").getAsString());
+                payInfo.setUser_id(data.get("user_id").getAsString());
+                UnionSDK.getInstance().invokeUi("invokePayRedirect", new Class<?>[]{Context.class, String.class},
+                        context, data.get("pay_url").getAsString());
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                callBack.onFailure(msg);
+            }
+        });
+    }
+}

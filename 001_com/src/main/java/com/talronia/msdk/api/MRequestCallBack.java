@@ -1,0 +1,7 @@
+package com.talronia.msdk.api;
+
+public interface MRequestCallBack {
+    void onRequestSuccess(String body);
+
+    void onRequestError(String msg);
+}

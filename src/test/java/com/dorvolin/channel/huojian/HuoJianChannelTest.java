@@ -1,0 +1,350 @@
+package com.dorvolin.channel.huojian;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.os.Bundle;
+
+import com.dorvolin.release.SswlUnifySdkApi;
+import com.galratro.core.CoreSDK;
+import com.galratro.core.common.CommonCallbacks;
+import com.galratro.core.common.bean.AuthorizeResult;
+import com.galratro.core.common.bean.UserInfo;
+import com.galratro.core.interfaces.UnionCallBack;
+import com.galratro.core.server.account.AccountManager;
+import com.galratro.core.usercenter.UserManager;
+import com.pelrovo.tpfcq2.MainActivity;
+import com.talronia.msdk.BaseYXMCore;
+import com.talronia.msdk.HTGame;
+import com.talronia.msdk.api.DSOrderBean;
+import com.talronia.msdk.api.DSRoleBean;
+import com.talronia.msdk.api.InitBean;
+import com.talronia.msdk.api.YXMResultListener;
+import com.talronia.msdk.platform.HuoJian_SDK;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import my.alvinex.common.MainActivityBase;
+import my.alvinex.common.event.CallbackType;
+import stubserver.GalratroTrackApi;
+import stubserver.GalratroUserApi;
+import stubserver.MsdkApi;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The HuoJian channel through the game's calls: HuoJianSdk -> HTGame -> HuoJian_SDK (or
+ * DSPlatform) -> UnionSDK -> the stand-in servers. The login screen comes in a later issue; where
+ * a login is needed the test answers as that screen does, through AccountManager and
+ * CoreSDK.sGetAuthorizeCodeInnerCallback.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HuoJianChannelTest {
+    private final List<String> heard = new ArrayList<>();
+    private Application app;
+    private MainActivity main;
+
+    private void useChannel(String platform) {
+        Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData;
+        metaData.putString("template_channel", "com.dorvolin.channel.huojian.HuoJianSdk");
+        if (platform != null) metaData.putString("yxm_platform", platform);
+        SswlUnifySdkApi.getInstance().initApplication(app);
+    }
+
+    private void start(String platform) throws Exception {
+        useChannel(platform);
+        main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        waitFor(() -> logged("UnionSDK", "init success") || logged("YXSDK", "init"));
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        StubServer.start();
+        app = RuntimeEnvironment.getApplication();
+        UserManager.getInstance().setUserInfo(null);
+        BaseYXMCore.isLoginSuccess = false;
+        MainActivityBase.scriptListener = new MainActivityBase.ScriptListener() {
+            @Override
+            public void onCallback(CallbackType type, String data) {
+                heard.add(type.name());
+            }
+
+            @Override
+            public void onOpenQuitWnd() {
+                heard.add("openQuitWnd");
+            }
+        };
+    }
+
+    @After
+    public void tearDown() {
+        MainActivityBase.scriptListener = null;
+    }
+
+    private static boolean logged(String tag, String text) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            if (item.msg.contains(text)) return true;
+        }
+        return false;
+    }
+
+    private static boolean received(String text) {
+        synchronized (StubServer.received) {
+            for (String line : StubServer.received) {
+                if (line.contains(text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("condition not met in time", condition.call());
+    }
+
+    /** The callback's result, "ok" for none, or "fail:" and the message. */
+    private static <T> Object answer(java.util.function.Consumer<UnionCallBack<T>> call) throws Exception {
+        final Object[] result = new Object[1];
+        call.accept(new UnionCallBack<T>() {
+            @Override
+            public void onSuccess(T value) {
+                result[0] = value == null ? "ok" : value;
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                result[0] = "fail:" + msg;
+            }
+        });
+        waitFor(() -> result[0] != null);
+        return result[0];
+    }
+
+    /** What the login screen does: registers the account (once) and asks for an authorize code. */
+    private AuthorizeResult authorize(String name, String password) throws Exception {
+        final UserInfo user = new UserInfo();
+        user.setUserAccount(name);
+        user.setPassword(password);
+        answer(cb -> new AccountManager().register(user, cb));
+        return (AuthorizeResult) HuoJianChannelTest.<AuthorizeResult>answer(cb -> new AccountManager().getAuthorizeCode(main, user, 1, cb));
+    }
+
+    /** HTGame's login, with the test as the login screen. */
+    private void login(String name) throws Exception {
+        Bundle[] ok = new Bundle[1];
+        HTGame.getInstance().login(main, listener(ok, null));
+        CoreSDK.sGetAuthorizeCodeInnerCallback.onSuccess(authorize(name, "secret1"));
+        waitFor(() -> ok[0] != null);
+    }
+
+    private static String reportJson(int type) {
+        return "{\"type\":" + type + ",\"roleId\":\"1001\",\"roleName\":\"hero\",\"roleLevel\":\"10\","
+                + "\"roleCreateTime\":1700000000000,\"serverName\":\"S1\",\"serverId\":1,\"vipLevel\":1,"
+                + "\"roleLevelUpTime\":1700000500000,\"partyId\":\"0\"}";
+    }
+
+    @Test
+    public void initReadsAppKeyAndReachesUnionServer() throws Exception {
+        start(null);
+        assertTrue(logged("YXMSDK", "platform com.talronia.msdk.platform.HuoJian_SDK"));
+        assertTrue(received("users?_action=init"));
+        assertTrue(logged("UnionSDK", "init success"));
+    }
+
+    /** An activity whose assets lack huojian_config.json. */
+    public static class NoConfigActivity extends MainActivity {
+        @Override
+        public AssetManager getAssets() {
+            return Resources.getSystem().getAssets();
+        }
+    }
+
+    @Test
+    public void missingConfigIsReportedAndInitSkipped() throws Exception {
+        useChannel(null);
+        Robolectric.buildActivity(NoConfigActivity.class, new Intent()).setup();
+        assertTrue(logged("sswl_template", "huojian_config.json content is null"));
+        assertTrue(logged("sswl_template", "appKey is null"));
+    }
+
+    @Test
+    public void gameLoginExchangesTokenThenReleaseServerRefusesChannelData() throws Exception {
+        start(null);
+        main.login();
+        CoreSDK.sGetAuthorizeCodeInnerCallback.onSuccess(authorize("player" + System.nanoTime() % 100000, "secret1"));
+        waitFor(() -> received("msdk-api.example/token/verify") && received("\"channel_info\":\"{}\""));
+        // The release server refuses (-1018) the data without userId and token, so the
+        // channel logs the user out and the game hears a logout.
+        waitFor(() -> heard.contains("logout"));
+        assertFalse(CoreSDK.getInstance().isLogin());
+    }
+
+    @Test
+    public void roleReportsReachTrackingServer() throws Exception {
+        start(null);
+        login("roles" + System.nanoTime() % 100000);
+        String uid = UserManager.getInstance().getUserInfo().getUnion_user_id();
+        for (int type : new int[]{2, 3, 4}) main.submitExtendData(reportJson(type));
+        waitFor(() -> GalratroTrackApi.reports.contains("/grole/role " + uid + " 1001")
+                && GalratroTrackApi.reports.contains("/grole/role/upgrade " + uid + " 1001")
+                && GalratroTrackApi.reports.contains("/grole/role/online_time " + uid + " 1001"));
+    }
+
+    @Test
+    public void roleReportWithoutLoginIsNotSent() throws Exception {
+        start(null);
+        main.submitExtendData(reportJson(3));
+        assertTrue(logged("UnionSDK", "upRoleInfo: not logged in"));
+    }
+
+    @Test
+    public void logoutEndsSessionOnServerAndTellsGame() throws Exception {
+        start(null);
+        login("leaver" + System.nanoTime() % 100000);
+        main.logoutAccount();
+        waitFor(() -> heard.contains("logout"));
+        assertTrue(received("users?_action=logout"));
+        assertFalse(CoreSDK.getInstance().isLogin());
+    }
+
+    @Test
+    public void switchAccountLogsOutThenLogsInAnother() throws Exception {
+        start(null);
+        login("first" + System.nanoTime() % 100000);
+        String first = UserManager.getInstance().getUserInfo().getUnion_user_id();
+        main.changeAccount();
+        waitFor(() -> heard.contains("logout"));
+        login("second" + System.nanoTime() % 100000);
+        assertFalse(first.equals(UserManager.getInstance().getUserInfo().getUnion_user_id()));
+    }
+
+    @Test
+    public void exitWaitsForThePlayersAnswer() throws Exception {
+        start(null);
+        main.logout();
+        assertNotNull(CommonCallbacks.getInstance().getExitCallBack());
+        // The exit screen's "continue": the game keeps running and hears nothing.
+        CommonCallbacks.getInstance().getExitCallBack().onContinueGame();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[]", heard.toString());
+    }
+
+    @Test
+    public void realNameCheckFollowsIdentityBinding() throws Exception {
+        start(null);
+        login("named" + System.nanoTime() % 100000);
+        HuoJian_SDK platform = new HuoJian_SDK(main, new InitBean("k"), null);
+        Bundle before = realName(platform);
+        assertFalse(before.getBoolean("isRealName"));
+        String token = UserManager.getInstance().getUserInfo().getAccess_token();
+        answer(cb -> new AccountManager().identityBind(token, "张三", "11010519491231002X", null, cb));
+        Bundle after = realName(platform);
+        assertTrue(after.getBoolean("isRealName"));
+        assertTrue(after.getBoolean("isAdult"));
+    }
+
+    private static Bundle realName(HuoJian_SDK platform) throws Exception {
+        final Bundle[] result = new Bundle[1];
+        platform.getRealNameInfo(listener(result, null));
+        waitFor(() -> result[0] != null);
+        return result[0];
+    }
+
+    private static YXMResultListener listener(final Bundle[] success, final String[] failure) {
+        return new YXMResultListener() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                success[0] = bundle;
+            }
+
+            @Override
+            public void onFailture(int code, String msg) {
+                if (failure != null) failure[0] = code + ":" + msg;
+            }
+        };
+    }
+
+    @Test
+    public void dsPlatformRunsThroughItsStandIn() throws Exception {
+        start("com.talronia.msdk.api.sdk.DSPlatform");
+        assertTrue(BaseYXMCore.isInitSuccess);
+        Bundle[] ok = new Bundle[1];
+        String[] fail = new String[1];
+        HTGame.getInstance().login(main, listener(ok, fail));
+        assertTrue(ok[0].getString("puid").startsWith("yx"));
+
+        DSOrderBean order = new DSOrderBean();
+        order.setCpOrderID("cp-9");
+        order.setProductName("60 gems");
+        order.setPrice(6f);
+        order.setRoleInfo(new DSRoleBean());
+        HTGame.getInstance().pay(main, order, listener(ok, fail));
+        waitFor(() -> fail[0] != null);
+        assertEquals("-2:未支付", fail[0]);
+        assertEquals(1, MsdkApi.orders.values().stream().filter(o -> "cp-9".equals(o.request.get("cp_order_id"))
+                && !o.paid).count());
+
+        ok[0] = null;
+        HTGame.getInstance().exitGame(main, listener(ok, fail));
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("604:继续游戏", fail[0]);
+
+        main.logoutAccount();
+        ShadowLooper.idleMainLooper();
+        assertTrue(heard.contains("logout"));
+    }
+
+    @Test
+    public void callsBeforeInitOrLoginAreRefused() throws Exception {
+        start(null);
+        String[] fail = new String[1];
+        HTGame.getInstance().pay(main, new DSOrderBean(), listener(new Bundle[1], fail));
+        assertEquals("-1:请先登录", fail[0]);
+    }
+
+    @Test
+    public void unknownAuthorizeCodeOrWrongPasswordIsRefused() throws Exception {
+        start(null);
+        String[] fail = new String[1];
+        HTGame.getInstance().login(main, listener(new Bundle[1], fail));
+        AuthorizeResult forged = new AuthorizeResult();
+        forged.setAuthorizeCode("no-such-code");
+        CoreSDK.sGetAuthorizeCodeInnerCallback.onSuccess(forged);
+        waitFor(() -> fail[0] != null);
+        assertEquals("-1:授权码无效", fail[0]);
+
+        String name = "guarded" + System.nanoTime() % 100000;
+        authorize(name, "secret1");
+        UserInfo wrong = new UserInfo();
+        wrong.setUserAccount(name);
+        wrong.setPassword("secret2");
+        Object answer = HuoJianChannelTest.<AuthorizeResult>answer(cb -> new AccountManager().getAuthorizeCode(main, wrong, 1, cb));
+        assertEquals("fail:账号或密码错误", answer);
+        assertTrue(GalratroUserApi.accounts.size() > 0);
+    }
+}

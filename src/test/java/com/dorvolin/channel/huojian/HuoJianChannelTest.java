@@ -320,7 +320,34 @@ public class HuoJianChannelTest {
     }
 
     @Test
-    public void callsBeforeInitOrLoginAreRefused() throws Exception {
+    public void splashAsksForConsentThenStartsTheGame() {
+        com.talronia.msdk.api.sdk.HTSplashActivity splash =
+                Robolectric.buildActivity(com.talronia.msdk.api.sdk.HTSplashActivity.class).setup().get();
+        android.app.Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        android.widget.Button agree = (android.widget.Button) findText(consent.getWindow().getDecorView(), "同  意");
+        agree.performClick();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals("com.pelrovo.tpfcq2.FirstActivity", next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    private static android.view.View findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void payBeforeLoginIsRefused() throws Exception {
         start(null);
         String[] fail = new String[1];
         HTGame.getInstance().pay(main, new DSOrderBean(), listener(new Bundle[1], fail));

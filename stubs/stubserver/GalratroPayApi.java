@@ -1,6 +1,7 @@
 /*
- * Stand-in for the union (galratro) pay server (host payapi.shop.example), part of StubServer:
- * orders of logged-in users are created and stay unpaid unless a test marks one paid.
+ * Stand-in for the union (galratro) pay server (hosts payapi.shop.example and payapi.example), part
+ * of StubServer: orders of logged-in users are created and stay unpaid unless a test marks one
+ * paid; the state of an order is told only with the token that made it.
  */
 package stubserver;
 
@@ -29,6 +30,7 @@ public class GalratroPayApi implements StubServer.Handler {
 
     @Override
     public String handle(String method, String path, String query, String body) throws Exception {
+        if ("POST".equals(method) && "/order/state".equals(path)) return state(body);
         if (!"POST".equals(method) || !"/order/create".equals(path)) return null;
         Map<String, String> f = GalratroUserApi.form(body);
         StubServer.log("POST payapi.shop.example/order/create out_trade_no=" + f.get("out_trade_no")
@@ -40,5 +42,18 @@ public class GalratroPayApi implements StubServer.Handler {
         orders.put(orderNo, new Order(orderNo, f));
         return GalratroUserApi.reply(1, "success", new JSONObject().put("order_no", orderNo).put("user_id", user.uid)
                 .put("pay_url", StubServer.getBaseUrl() + "/payapi.shop.example/pay/" + orderNo));
+    }
+
+    /** pay_status and is_report are 1 once paid; code 800 for an order unknown to the token. */
+    private static String state(String body) throws Exception {
+        Map<String, String> f = GalratroUserApi.form(body);
+        Order order = orders.get(f.getOrDefault("order_no", ""));
+        StubServer.log("POST /order/state order_no=" + f.get("order_no") + " paid=" + (order != null && order.paid));
+        if (order == null || !order.request.get("access_token").equals(f.get("access_token"))) {
+            return new JSONObject().put("state", 0).put("code", 800).put("msg", "订单不存在").toString();
+        }
+        int paid = order.paid ? 1 : 0;
+        return GalratroUserApi.reply(1, "success", new JSONObject().put("pay_status", paid).put("is_report", paid)
+                .put("total_fee_report", Integer.parseInt(order.request.get("total_charge"))));
     }
 }

@@ -3,6 +3,7 @@ package com.pelrovo.tpfcq2;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -12,9 +13,16 @@ import com.dorvolin.sdk.module.login.activity.PageContainerActivity;
 import com.galratro.core.CoreSDK;
 import com.galratro.core.common.CommonCallbacks;
 import com.galratro.core.common.bean.AuthorizeResult;
+import com.galratro.core.common.bean.PayInfo;
 import com.galratro.core.common.bean.UserInfo;
 import com.galratro.core.interfaces.UnionCallBack;
+import com.galratro.core.httpServer.ReportHttpHelper;
 import com.galratro.core.server.account.AccountManager;
+import com.galratro.core.server.pay.PayManager;
+import com.galratro.core.usercenter.UserManager;
+import com.galratro.core.utils.BaiduActionUtil;
+import com.galratro.core.utils.GDTUtil;
+import com.galratro.core.utils.JrttUtil;
 import com.talronia.msdk.HTGame;
 import com.talronia.msdk.api.YXMResultListener;
 
@@ -25,10 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import my.alvinex.common.MainActivityBase;
 import my.alvinex.common.event.CallbackType;
+import stubserver.GalratroPayApi;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +140,11 @@ public class GameScriptExample {
         accounts.register(user, new UnionCallBack() {
             @Override
             public void onSuccess(Object result) {
+                System.out.println("(register screen) reports the new account to the ad channels");
+                ReportHttpHelper.getInstance().setAccount(account);
+                JrttUtil.setRegister("account");
+                GDTUtil.setRegister("account");
+                BaiduActionUtil.getInstance().setRegister("account");
                 accounts.getAuthorizeCode(main, user, 1, new UnionCallBack<AuthorizeResult>() {
                     @Override
                     public void onSuccess(AuthorizeResult result) {
@@ -182,6 +200,7 @@ public class GameScriptExample {
         step("pay(json)");
         main.pay(PAY_JSON);
         idle();
+        answerPayScreen(main);
         submitRoleData(main, new int[]{2, 3, 4});
         step("logoutAccount()");
         main.logoutAccount();
@@ -192,6 +211,15 @@ public class GameScriptExample {
         System.out.println("(exit screen) the player chooses to continue the game");
         CommonCallbacks.getInstance().getExitCallBack().onContinueGame();
         idle();
+        step("(a crash on a device with storage)");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Thread thread = new Thread(() -> Thread.getDefaultUncaughtExceptionHandler()
+                .uncaughtException(Thread.currentThread(), new IllegalStateException("example crash")));
+        thread.start();
+        thread.join();
+        for (File file : new File(app.getExternalCacheDir(), "sdk/crash").listFiles()) {
+            System.out.println("crash file " + file + ":\n" + new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        }
     }
 
     /** Calls the game's login() and shows the login page it opens; returns the page's first screen. */
@@ -212,5 +240,28 @@ public class GameScriptExample {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /**
+     * The pay screen's part, which comes with the galratro screens (a later issue): it makes the
+     * order through PayManager and the player pays it on the stand-in pay server; the union SDK
+     * polls the order and reports the purchase to the ad channels.
+     */
+    private static void answerPayScreen(MainActivity main) throws InterruptedException {
+        PayInfo payInfo = new PayInfo();
+        payInfo.setAccess_token(UserManager.getInstance().getUserInfo().getAccess_token());
+        payInfo.setOut_trade_no("cp-1");
+        payInfo.setTotal_charge(600);
+        payInfo.setProduct_id("p6");
+        payInfo.setProduct_name("60 gems");
+        payInfo.setProduct_amount(1);
+        payInfo.setCurrency_code("CNY");
+        payInfo.setPay_type(1);
+        System.out.println("(pay screen) makes the order");
+        PayManager.getInstance().pay(main, payInfo, 1, null);
+        idle();
+        System.out.println("(pay page) the player pays order " + payInfo.getOrder());
+        GalratroPayApi.orders.get(payInfo.getOrder()).paid = true;
+        for (int i = 0; i < 12; i++) idle();
     }
 }

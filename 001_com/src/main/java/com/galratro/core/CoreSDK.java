@@ -10,6 +10,9 @@ import com.galratro.core.common.bean.UserInfo;
 import com.galratro.core.interfaces.CertificationCallback;
 import com.galratro.core.interfaces.UnionCallBack;
 import com.galratro.core.usercenter.UserManager;
+import com.galratro.core.utils.BaiduActionUtil;
+import com.galratro.core.utils.GDTUtil;
+import com.galratro.core.utils.JrttUtil;
 import com.galratro.core.utils.LogUtil;
 
 import java.util.ArrayList;
@@ -46,6 +49,9 @@ public class CoreSDK {
      */
     public void onLoginRsp(Context context, UnionUserInfo userInfo, CertificationCallback callback) {
         UserManager.getInstance().setUserInfo(userInfo);
+        JrttUtil.setLogin(userInfo.getUnion_user_id());
+        GDTUtil.setLogin(userInfo.getUnion_user_id());
+        BaiduActionUtil.getInstance().setLogin(userInfo.getUnion_user_id());
         logicAction.context = context;
         CommonCallbacks.getInstance().setCertificationCallback(callback);
         boolean bindScreen = userInfo.getBind_idcard_alter() == 1

@@ -17,14 +17,24 @@ import com.galratro.core.common.bean.PayInfo;
 import com.galratro.core.common.bean.RoleInfo;
 import com.galratro.core.common.bean.SdkInfo;
 import com.galratro.core.common.bean.UnionUserInfo;
+import com.galratro.core.httpServer.ReportHttpHelper;
 import com.galratro.core.httpServer.RoleInfoHttpHelper;
 import com.galratro.core.interfaces.ExitCallBack;
+import com.galratro.core.interfaces.IPlugin;
 import com.galratro.core.interfaces.IReflex;
+import com.galratro.core.interfaces.OaidCallback;
 import com.galratro.core.interfaces.UnionCallBack;
 import com.galratro.core.manager.SdkServiceInfoManager;
 import com.galratro.core.server.account.AccountManager;
 import com.galratro.core.usercenter.UserManager;
+import com.galratro.core.utils.BaiduActionUtil;
+import com.galratro.core.utils.CrashHandler;
+import com.galratro.core.utils.EmulatorUtil;
+import com.galratro.core.utils.GDTUtil;
+import com.galratro.core.utils.JrttUtil;
 import com.galratro.core.utils.LogUtil;
+
+import java.util.HashMap;
 
 /**
  * The union SDK's facade: it keeps the application context and the game's activity, talks to the
@@ -34,6 +44,7 @@ import com.galratro.core.utils.LogUtil;
  */
 public class UnionSDK {
     private static final String REFLEX_CLASS = "com.sdk.invoke.InvokeUi";
+    private static final String PLUGIN_CLASS = "com.soltanor.sdk.oaid.PluginUtil";
     private static final String PAY_URL = "https://upload.shop.example/page/pay/";
     private static UnionSDK instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -98,12 +109,62 @@ public class UnionSDK {
         context = base;
     }
 
-    /** A second call for the same application is ignored. */
+    /**
+     * A second call for the same application is ignored. Installs the crash handler and asks the
+     * device-id plug-in for the OAID.
+     */
     public void onApplicationCreated(Application application) {
         if (context == application) return;
         context = application;
         SdkInfo.getInstance().init(application);
         DeviceInfo.getInstance().init(application);
+        CrashHandler.getInstance().init(application);
+        ReportHttpHelper.getInstance().init(application);
+        IPlugin plugin = loadPlugin();
+        if (plugin == null) return;
+        plugin.applicationInit(application, new HashMap<String, String>());
+        plugin.getDeviceId(application, new OaidCallback() {
+            @Override
+            public void onSuccess(String oaid) {
+                SdkInfo.getInstance().setOaid(oaid);
+                ReportHttpHelper.getInstance().setOaid(oaid);
+                BaiduActionUtil.getInstance().setOaid(true);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                LogUtil.w("UnionSDK oaid: " + msg);
+            }
+        });
+    }
+
+    private static IPlugin loadPlugin() {
+        try {
+            return (IPlugin) Class.forName(PLUGIN_CLASS).getConstructor().newInstance();
+        } catch (Exception e) {
+            LogUtil.w("UnionSDK: device-id plug-in not found (" + PLUGIN_CLASS + ")");
+            return null;
+        }
+    }
+
+    /**
+     * Starts the ad attribution SDKs set in the meta-data (jrtt_aid; gdt_action_id,
+     * gdt_action_key; bd_app_id, bd_app_secret, bd_activate_interval); each reports its activation.
+     */
+    private static void initAttribution(Application application) {
+        String channel = SdkInfo.getInstance().getUnionChannel();
+        if (SdkInfo.getInstance().isJrttAid()) {
+            JrttUtil.init(application, SdkInfo.getMetaData(application, "jrtt_aid"), channel);
+        }
+        if (SdkInfo.getMetaData(application, "gdt_action_id") != null) {
+            GDTUtil.init(application, SdkInfo.getMetaData(application, "gdt_action_id"),
+                    SdkInfo.getMetaData(application, "gdt_action_key"), channel);
+            GDTUtil.setPrivateController(DeviceInfo.getInstance().getIMEI());
+        }
+        if (SdkInfo.getMetaData(application, "bd_app_id") != null) {
+            BaiduActionUtil.getInstance().init(application, SdkInfo.getMetaData(application, "bd_app_id"),
+                    SdkInfo.getMetaData(application, "bd_app_secret"), SdkInfo.getMetaData(application, "bd_activate_interval"));
+        }
     }
 
     public Context getContext() {
@@ -114,14 +175,24 @@ public class UnionSDK {
         return activity;
     }
 
-    /** Fetches the SDK's service info from the account server. */
+    /**
+     * Starts the ad attribution and fetches the SDK's service info from the account server;
+     * refused on an emulator unless the meta-data checkEmulator is 0. Baidu's events are reported
+     * from a successful init on.
+     */
     public void init(Context context, UnionCallBack callBack) {
         if (context instanceof Activity) activity = (Activity) context;
         CommonCallbacks.getInstance().setInitCallBack(callBack);
+        if (EmulatorUtil.isEmulator(context)) {
+            callBack.onFailure("不支持在模拟器上运行");
+            return;
+        }
+        initAttribution((Application) context.getApplicationContext());
         SdkServiceInfoManager.getInstance().requestServiceInfo(onMainThread(new UnionCallBack<FeedbackInfo>() {
             @Override
             public void onSuccess(FeedbackInfo result) {
                 LogUtil.d("UnionSDK init success");
+                BaiduActionUtil.getInstance().setInit(true);
                 CommonCallbacks.getInstance().getInitCallBack().onSuccess(result);
             }
 
@@ -155,6 +226,8 @@ public class UnionSDK {
             public void onSuccess(Object result) {
                 UserManager.getInstance().setUserInfo(null);
                 RoleInfoHttpHelper.getInstance().stopCountTime();
+                JrttUtil.logout();
+                BaiduActionUtil.getInstance().logout();
                 UnionCallBack logoutCallBack = CommonCallbacks.getInstance().getLogoutCallBack();
                 if (logoutCallBack != null) logoutCallBack.onSuccess(null);
             }
@@ -235,9 +308,12 @@ public class UnionSDK {
 
     public void onResume(Activity activity) {
         this.activity = activity;
+        JrttUtil.onResume(activity);
+        GDTUtil.onResume();
     }
 
     public void onPause(Activity activity) {
+        JrttUtil.onPause(activity);
     }
 
     public void onStop(Activity activity) {

@@ -5,15 +5,22 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.os.Environment;
 
 import com.dorvolin.release.SswlUnifySdkApi;
 import com.galratro.core.CoreSDK;
 import com.galratro.core.common.CommonCallbacks;
 import com.galratro.core.common.bean.AuthorizeResult;
+import com.galratro.core.common.bean.PayInfo;
 import com.galratro.core.common.bean.UserInfo;
 import com.galratro.core.interfaces.UnionCallBack;
+import com.galratro.core.httpServer.ReportHttpHelper;
 import com.galratro.core.server.account.AccountManager;
+import com.galratro.core.server.pay.PayManager;
 import com.galratro.core.usercenter.UserManager;
+import com.galratro.core.utils.BaiduActionUtil;
+import com.galratro.core.utils.GDTUtil;
+import com.galratro.core.utils.JrttUtil;
 import com.pelrovo.tpfcq2.MainActivity;
 import com.talronia.msdk.BaseYXMCore;
 import com.talronia.msdk.HTGame;
@@ -31,15 +38,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import my.alvinex.common.MainActivityBase;
 import my.alvinex.common.event.CallbackType;
+import stubserver.GalratroPayApi;
 import stubserver.GalratroTrackApi;
 import stubserver.GalratroUserApi;
 import stubserver.MsdkApi;
@@ -218,6 +228,98 @@ public class HuoJianChannelTest {
         start(null);
         main.submitExtendData(reportJson(3));
         assertTrue(logged("UnionSDK", "upRoleInfo: not logged in"));
+    }
+
+    /** What the register screen does once the server took the account. */
+    @Test
+    public void registerAndLoginReachEachAdChannel() throws Exception {
+        start(null);
+        String name = "fresh" + System.nanoTime() % 100000;
+        authorize(name, "secret1");
+        ReportHttpHelper.getInstance().setAccount(name);
+        JrttUtil.setRegister("account");
+        GDTUtil.setRegister("account");
+        BaiduActionUtil.getInstance().setRegister("account");
+        ShadowLooper.idleMainLooper();
+        for (String channel : new String[]{"toutiao", "gdt", "baidu"}) {
+            waitFor(() -> received("channel=" + channel + " action=register account=" + name));
+        }
+        assertTrue(logged("AppLog", "event register") && logged("GDTAction", "action REGISTER")
+                && logged("BaiduAction", "action REGISTER"));
+        login(name);
+        assertTrue(logged("AppLog", "event log_in") && logged("GDTAction", "action LOGIN")
+                && logged("BaiduAction", "action LOGIN"));
+    }
+
+    /** The pay screen's part: PayManager makes the order; its state is polled until it is paid. */
+    @Test
+    public void paidOrderIsReportedAsPurchase() throws Exception {
+        start(null);
+        login("buyer" + System.nanoTime() % 100000);
+        PayInfo payInfo = new PayInfo();
+        payInfo.setAccess_token(UserManager.getInstance().getUserInfo().getAccess_token());
+        payInfo.setOut_trade_no("mo-" + System.nanoTime());
+        payInfo.setTotal_charge(600);
+        payInfo.setProduct_id("p6");
+        payInfo.setProduct_name("60 gems");
+        payInfo.setProduct_amount(1);
+        payInfo.setCurrency_code("CNY");
+        payInfo.setPay_type(1);
+        PayManager.getInstance().pay(main, payInfo, 1, null);
+        waitFor(() -> received("order_no=" + payInfo.getOrder() + " paid=false"));
+        assertFalse(receivedAll("action=purchase", payInfo.getOrder()));
+        GalratroPayApi.orders.get(payInfo.getOrder()).paid = true;
+        String order = "\"order\":\"" + payInfo.getOrder();
+        // The state is polled every 10 s.
+        for (int i = 0; i < 300 && !receivedAll("channel=baidu action=purchase", order); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        for (String channel : new String[]{"toutiao", "gdt", "baidu"}) {
+            waitFor(() -> receivedAll("channel=" + channel + " action=purchase", order));
+        }
+        assertTrue(logged("AppLog", "event purchase") && logged("GDTAction", "action PURCHASE"));
+    }
+
+    private static boolean receivedAll(String... texts) {
+        synchronized (StubServer.received) {
+            for (String line : StubServer.received) {
+                if (java.util.Arrays.stream(texts).allMatch(line::contains)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Throws at the union SDK's crash handler as the system does with an uncaught exception. */
+    private static void crash(String cause) throws Exception {
+        Thread thread = new Thread(() -> Thread.getDefaultUncaughtExceptionHandler()
+                .uncaughtException(Thread.currentThread(), new IllegalStateException("boom", new RuntimeException(cause))));
+        thread.start();
+        thread.join();
+    }
+
+    @Test
+    public void crashIsWrittenAndSent() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        crash("disk full");
+        File[] files = new File(app.getExternalCacheDir(), "sdk/crash").listFiles();
+        String text = new String(java.nio.file.Files.readAllBytes(files[0].toPath()), "UTF-8");
+        assertTrue(text.contains("java.lang.RuntimeException: disk full"));
+        assertTrue(received("/error/report/log/ app_id=2001 Cause=java.lang.RuntimeException: disk full"));
+    }
+
+    @Test
+    public void crashWithoutStorageIsStillSent() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        crash("no storage");
+        assertFalse(new File(app.getExternalCacheDir(), "sdk/crash").exists());
+        assertTrue(received("/error/report/log/ app_id=2001 Cause=java.lang.RuntimeException: no storage"));
+    }
+
+    @Test
+    public void deviceIdComesThroughThePlugin() {
+        assertTrue(logged("PluginUtil", "applicationInit"));
+        assertTrue(logged("UnionSDK", "oaid: Unsupported device"));
     }
 
     @Test

@@ -47,6 +47,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         PATH = context.getExternalCacheDir() + File.separator + "sdk" + File.separator + "crash" + File.separator + FILE_NAME + time + FILE_NAME_SUFFIX;
         Thread.setDefaultUncaughtExceptionHandler(this);
         mContext = context;
+        try {
+            mPi = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

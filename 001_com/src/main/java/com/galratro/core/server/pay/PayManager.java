@@ -5,6 +5,7 @@ import android.content.Context;
 import com.galratro.core.UnionSDK;
 import com.galratro.core.common.bean.PayInfo;
 import com.galratro.core.common.bean.ServiceInfo;
+import com.galratro.core.httpServer.PayResultHttpHelper;
 import com.galratro.core.interfaces.UnionCallBack;
 import com.galratro.core.utils.HttpUtil;
 import com.google.gson.JsonObject;
@@ -12,9 +13,9 @@ import com.google.gson.JsonObject;
 import java.util.Map;
 
 /**
- * Creates the order for the chosen pay type on the pay server and opens its pay page. The result
- * of the payment reaches the pay callback from the pay page, not from here; a refused order
- * reaches it at once.
+ * Creates the order for the chosen pay type on the pay server, opens its pay page and polls the
+ * order's state for the ad channels' purchase reports. The result of the payment reaches the pay
+ * callback from the pay page, not from here; a refused order reaches it at once.
  */
 public class PayManager {
     private static final String URL = "https://payapi.shop.example/order/create";
@@ -45,6 +46,7 @@ public class PayManager {
             public void onSuccess(JsonObject data) {
                 payInfo.setOrder(data.get("order_no").getAsString());
                 payInfo.setUser_id(data.get("user_id").getAsString());
+                new PayResultHttpHelper().startCheck(payInfo);
                 UnionSDK.getInstance().invokeUi("invokePayRedirect", new Class<?>[]{Context.class, String.class},
                         context, data.get("pay_url").getAsString());
             }

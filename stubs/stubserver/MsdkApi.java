@@ -26,6 +26,8 @@ public class MsdkApi implements StubServer.Handler {
     }
 
     public static final Map<String, Order> orders = new ConcurrentHashMap<>();
+    /** The user (puid) of each login token handed out. */
+    private static final Map<String, String> tokens = new ConcurrentHashMap<>();
     private final AtomicInteger orderCount = new AtomicInteger();
 
     @Override
@@ -52,12 +54,18 @@ public class MsdkApi implements StubServer.Handler {
         if (accessToken == null) return GalratroUserApi.reply(0, "授权码无效", null);
         GalratroUserApi.Account account = GalratroUserApi.byToken(accessToken);
         String token = GalratroUserApi.randomText(32);
+        tokens.put(token, account.uid);
         JSONObject ext = new JSONObject().put("user_id", account.uid).put("user_name", account.name)
                 .put("access_token", accessToken).put("bind_idcard_alter", account.idCard == null ? 1 : 0)
                 .put("bind_phone_alter", account.phone == null ? 1 : 0);
         return GalratroUserApi.reply(1, "success", new JSONObject().put("token", token).put("access_token", accessToken)
                 .put("puid", account.uid).put("puname", account.name).put("uid", account.uid).put("uname", account.name)
                 .put("ext", ext));
+    }
+
+    /** The user a login token was handed to; null for an unknown token. */
+    static String puidOfToken(String token) {
+        return token == null ? null : tokens.get(token);
     }
 
     private String createOrder(Map<String, String> f) throws Exception {

@@ -93,7 +93,10 @@ public class ReleaseApi implements StubServer.Handler {
         }
     }
 
-    /** Verifies the login from the channel's data: the channel's user id and a token the SSWL user host issued to it. */
+    /**
+     * Verifies the login from the channel's data: the channel's user id and a token the SSWL user
+     * host or the HuoJian token server issued to it.
+     */
     private String login(JSONObject sent) throws Exception {
         JSONObject channelInfo;
         try {
@@ -103,7 +106,8 @@ public class ReleaseApi implements StubServer.Handler {
         }
         String uid = channelInfo.optString("userId");
         if (uid.isEmpty() || channelInfo.optString("token").isEmpty()) return refuse("-1018", "渠道登录信息无法识别");
-        if (!uid.equals(SswlApi.userIdOfToken(channelInfo.optString("token")))) return refuse("-1018", "渠道登录已失效");
+        String token = channelInfo.optString("token");
+        if (!uid.equals(SswlApi.userIdOfToken(token)) && !uid.equals(MsdkApi.puidOfToken(token))) return refuse("-1018", "渠道登录已失效");
         int channelId = sent.optString("channel_type").matches("\\d+") ? Integer.parseInt(sent.getString("channel_type")) : 0;
         int time = (int) (System.currentTimeMillis() / 1000);
         int age = channelInfo.optInt("age", -1);

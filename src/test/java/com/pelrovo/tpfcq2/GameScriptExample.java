@@ -3,20 +3,18 @@ package com.pelrovo.tpfcq2;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorvolin.release.SswlUnifySdkApi;
 import com.dorvolin.sdk.base.view.BaseFragment;
 import com.dorvolin.sdk.module.login.activity.PageContainerActivity;
-import com.galratro.core.CoreSDK;
 import com.galratro.core.common.CommonCallbacks;
-import com.galratro.core.common.bean.AuthorizeResult;
-import com.galratro.core.common.bean.UserInfo;
-import com.galratro.core.interfaces.UnionCallBack;
-import com.galratro.core.server.account.AccountManager;
-import com.talronia.msdk.HTGame;
-import com.talronia.msdk.api.YXMResultListener;
+import com.galratro.core.res.UIManager;
+import com.galratro.ui2.activity.FragmentContainerActivity;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -114,40 +112,6 @@ public class GameScriptExample {
         idle();
     }
 
-    /**
-     * The login screen's part, which comes with the galratro screens (a later issue): it registers
-     * an account on the stand-in server, asks for an authorize code and hands it to the SDK.
-     */
-    private static void answerLoginScreen(MainActivity main, final String account) throws InterruptedException {
-        final UserInfo user = new UserInfo();
-        user.setUserAccount(account);
-        user.setPassword("secret1");
-        final AccountManager accounts = new AccountManager();
-        System.out.println("(login screen) register and log in " + account);
-        accounts.register(user, new UnionCallBack() {
-            @Override
-            public void onSuccess(Object result) {
-                accounts.getAuthorizeCode(main, user, 1, new UnionCallBack<AuthorizeResult>() {
-                    @Override
-                    public void onSuccess(AuthorizeResult result) {
-                        CoreSDK.sGetAuthorizeCodeInnerCallback.onSuccess(result);
-                    }
-
-                    @Override
-                    public void onFailure(String msg) {
-                        System.out.println("(login screen) " + msg);
-                    }
-                });
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                System.out.println("(login screen) " + msg);
-            }
-        });
-        idle();
-    }
-
     @Test
     public void runHuoJian() throws Exception {
         System.out.println("\n\n######## the HuoJian channel ########");
@@ -160,24 +124,23 @@ public class GameScriptExample {
         SswlUnifySdkApi.getInstance().initApplication(app);
         MainActivity main = launch();
 
-        step("login()");
+        step("login(): the union SDK's login screens open; a new player registers on the one-key page");
         main.login();
-        answerLoginScreen(main, "hero" + System.currentTimeMillis() % 100000);
-        System.out.println("(the release server does not take HuoJian's login data yet: the channel logs out)");
-
-        step("(HTGame.login, as HuoJianSdk does, with the login screen's part)");
-        HTGame.getInstance().login(main, new YXMResultListener() {
-            @Override
-            public void onSuccess(Bundle bundle) {
-                System.out.println("HTGame login success, puid " + bundle.getString("puid"));
-            }
-
-            @Override
-            public void onFailture(int code, String msg) {
-                System.out.println("HTGame login failed: " + code + " " + msg);
-            }
-        });
-        answerLoginScreen(main, "hero" + System.currentTimeMillis() % 100000);
+        idle();
+        FragmentContainerActivity screens = Robolectric.buildActivity(FragmentContainerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        View page = screens.getSupportFragmentManager().getFragments().get(0).getView();
+        System.out.println("one-key page offers account " + ((TextView) find(page, "zk_res2_tv_account")).getText());
+        ((CheckBox) find(page, "zk_res2_chk_agreement")).setChecked(true);
+        find(page, "zk_res2_btn_reg").performClick();
+        idle();
+        System.out.println("(real-name form) the player enters a name and ID number");
+        View form = main.getFragmentManager().findFragmentByTag("BindIDCardDialog").getView();
+        ((EditText) find(form, "zk_res2_id_card")).setText("11010519491231002X");
+        ((EditText) find(form, "zk_res2_read_name")).setText("张三");
+        find(form, "zk_res2_btn_bind_id_card").performClick();
+        idle();
 
         step("pay(json)");
         main.pay(PAY_JSON);
@@ -212,5 +175,9 @@ public class GameScriptExample {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    private static View find(View root, String id) {
+        return root.findViewById(UIManager.getID(root.getContext(), id));
     }
 }

@@ -1,6 +1,8 @@
 package com.galratro.core;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.galratro.core.common.CommonCallbacks;
 import com.galratro.core.common.bean.AccountInfo;
@@ -60,19 +62,25 @@ public class CoreSDK {
     }
 
     /** Opens the bind-phone screen when the server asks for a phone. */
-    public void checkBindTel(Context context) {
-        UnionUserInfo userInfo = UserManager.getInstance().getUserInfo();
+    public void checkBindTel(final Context context) {
+        final UnionUserInfo userInfo = UserManager.getInstance().getUserInfo();
         if (userInfo == null || userInfo.getBind_phone_alter() != 1) return;
-        UnionSDK.getInstance().invokeUi("invokeBindPhoneUI",
-                new Class<?>[]{Context.class, boolean.class, String.class, String.class},
-                context, true, userInfo.getAccess_token(), userInfo.getUnion_user_id());
+        // the real-name screen asks from its server reply's thread; the screen opens on the main one
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                UnionSDK.getInstance().invokeUi("invokeBindPhoneUI",
+                        new Class<?>[]{Context.class, boolean.class, String.class, String.class},
+                        context, true, userInfo.getAccess_token(), userInfo.getUnion_user_id());
+            }
+        });
     }
 
     /** The accounts known on the device and the one in use. */
     public static class LogicAction {
         private Context context;
         private UserInfo currUserInfo;
-        private AccountInfo accountInfo;
+        private AccountInfo accountInfo = new AccountInfo();
         private ArrayList<AccountInfo> loginList = new ArrayList<>();
         private final List<UserInfo> userInfos = new ArrayList<>();
 

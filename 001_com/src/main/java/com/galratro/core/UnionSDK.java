@@ -17,6 +17,7 @@ import com.galratro.core.common.bean.PayInfo;
 import com.galratro.core.common.bean.RoleInfo;
 import com.galratro.core.common.bean.SdkInfo;
 import com.galratro.core.common.bean.UnionUserInfo;
+import com.galratro.core.common.bean.UserInfo;
 import com.galratro.core.httpServer.RoleInfoHttpHelper;
 import com.galratro.core.interfaces.ExitCallBack;
 import com.galratro.core.interfaces.IReflex;
@@ -24,6 +25,7 @@ import com.galratro.core.interfaces.UnionCallBack;
 import com.galratro.core.manager.SdkServiceInfoManager;
 import com.galratro.core.server.account.AccountManager;
 import com.galratro.core.usercenter.UserManager;
+import com.galratro.core.utils.AccountsUtil;
 import com.galratro.core.utils.LogUtil;
 
 /**
@@ -70,7 +72,8 @@ public class UnionSDK {
         }
     }
 
-    private <T> UnionCallBack<T> onMainThread(final UnionCallBack<T> callBack) {
+    /** The callback, called on the main thread. */
+    public <T> UnionCallBack<T> onMainThread(final UnionCallBack<T> callBack) {
         return new UnionCallBack<T>() {
             @Override
             public void onSuccess(final T result) {
@@ -144,7 +147,16 @@ public class UnionSDK {
             LogUtil.e("UnionSDK: no login screen");
             return;
         }
-        reflex.invokeMain(context, CoreSDK.getInstance().getLogicAction().getCurrUserInfo());
+        CoreSDK.LogicAction logicAction = CoreSDK.getInstance().getLogicAction();
+        if (logicAction.getCurrUserInfo() == null) {
+            // the accounts saved on the device: the latest is offered, else a new one is made
+            logicAction.getUserInfos().addAll(AccountsUtil.getAccountFromFile(context));
+            UserInfo newUser = new UserInfo();
+            newUser.setUserAccount("");
+            newUser.setPassword("");
+            logicAction.setCurrUserInfo(logicAction.getUserInfos().isEmpty() ? newUser : logicAction.getUserInfos().get(0));
+        }
+        reflex.invokeMain(context, logicAction.getCurrUserInfo());
     }
 
     /** Ends the session on the account server and here; the logout callback hears of it. */

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.view.View;
 
 import com.dorvolin.release.SswlUnifySdkApi;
 import com.galratro.core.CoreSDK;
@@ -12,6 +13,7 @@ import com.galratro.core.common.CommonCallbacks;
 import com.galratro.core.common.bean.AuthorizeResult;
 import com.galratro.core.common.bean.UserInfo;
 import com.galratro.core.interfaces.UnionCallBack;
+import com.galratro.core.res.UIManager;
 import com.galratro.core.server.account.AccountManager;
 import com.galratro.core.usercenter.UserManager;
 import com.pelrovo.tpfcq2.MainActivity;
@@ -53,9 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The HuoJian channel through the game's calls: HuoJianSdk -> HTGame -> HuoJian_SDK (or
- * DSPlatform) -> UnionSDK -> the stand-in servers. The login screen comes in a later issue; where
- * a login is needed the test answers as that screen does, through AccountManager and
- * CoreSDK.sGetAuthorizeCodeInnerCallback.
+ * DSPlatform) -> UnionSDK -> the stand-in servers. Where a login is needed the test answers as the
+ * login screen does, through AccountManager and CoreSDK.sGetAuthorizeCodeInnerCallback (the
+ * screens themselves: GalratroScreensTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HuoJianChannelTest {
@@ -152,12 +154,20 @@ public class HuoJianChannelTest {
         return (AuthorizeResult) HuoJianChannelTest.<AuthorizeResult>answer(cb -> new AccountManager().getAuthorizeCode(main, user, 1, cb));
     }
 
-    /** HTGame's login, with the test as the login screen. */
+    /** HTGame's login, with the test as the login screen; the new account skips the real-name form. */
     private void login(String name) throws Exception {
         Bundle[] ok = new Bundle[1];
         HTGame.getInstance().login(main, listener(ok, null));
         CoreSDK.sGetAuthorizeCodeInnerCallback.onSuccess(authorize(name, "secret1"));
+        skipRealName();
         waitFor(() -> ok[0] != null);
+    }
+
+    private void skipRealName() throws Exception {
+        waitFor(() -> main.getFragmentManager().findFragmentByTag("BindIDCardDialog") != null
+                && main.getFragmentManager().findFragmentByTag("BindIDCardDialog").getView() != null);
+        View form = main.getFragmentManager().findFragmentByTag("BindIDCardDialog").getView();
+        form.findViewById(UIManager.getID(main, "zk_res2_btn_back")).performClick();
     }
 
     private static String reportJson(int type) {
@@ -191,15 +201,15 @@ public class HuoJianChannelTest {
     }
 
     @Test
-    public void gameLoginExchangesTokenThenReleaseServerRefusesChannelData() throws Exception {
+    public void gameLoginExchangesTokenThenReleaseServerTakesChannelData() throws Exception {
         start(null);
         main.login();
         CoreSDK.sGetAuthorizeCodeInnerCallback.onSuccess(authorize("player" + System.nanoTime() % 100000, "secret1"));
-        waitFor(() -> received("msdk-api.example/token/verify") && received("\"channel_info\":\"{}\""));
-        // The release server refuses (-1018) the data without userId and token, so the
-        // channel logs the user out and the game hears a logout.
-        waitFor(() -> heard.contains("logout"));
-        assertFalse(CoreSDK.getInstance().isLogin());
+        skipRealName();
+        // The release server verifies HuoJian's token and user id (puid) from channel_info.
+        String uid = UserManager.getInstance().getUserInfo().getUnion_user_id();
+        waitFor(() -> received("msdk-api.example/token/verify") && received("\\\"userId\\\":\\\"" + uid + "\\\"")
+                && heard.contains("loginSuccess"));
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.dorvolin.template.bean;
 
+import org.json.JSONObject;
+
 import java.util.Map;
 
 /**
- * The inner layer's login result, read from the data a template channel logged in with.
+ * The inner layer's login result, read from the data a template channel logged in with. A channel
+ * that logs in on its own server hands its data as JSON under channel_info: its token and user id
+ * (puid) are the login's.
  */
 public class LoginResult {
     private String code;
@@ -20,6 +24,19 @@ public class LoginResult {
         gameUrl = extras.get("gameUrl");
         age = toInt(extras.get("age"));
         underage = toInt(extras.get("underage"));
+        if (extras.containsKey("channel_info")) {
+            JSONObject channelInfo = toJson(extras.get("channel_info"));
+            token = channelInfo.optString("token", token);
+            userId = channelInfo.optString("puid", userId);
+        }
+    }
+
+    private static JSONObject toJson(String value) {
+        try {
+            return new JSONObject(value);
+        } catch (Exception e) {
+            return new JSONObject();
+        }
     }
 
     private static int toInt(String value) {

@@ -18,6 +18,7 @@ import com.galratro.core.usercenter.UserManager;
 import com.galratro.core.utils.UiUtil;
 import com.galratro.core.utils.ValidatorUtil;
 import com.galratro.ui.base.BaseFragment;
+import com.galratro.ui2.activity.FragmentCommonContainerActivity;
 
 /**
  * First step of changing the bound phone. It confirms the current number with an SMS code, then
@@ -38,7 +39,7 @@ public class DisBindPhoneFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         // mContext is used in onCreateView and later cast to Activity and
-        // CommonFragmentContainerActivity, so the host must be that activity.
+        // FragmentCommonContainerActivity, so the host must be that activity.
         mContext=context;
     }
 
@@ -172,9 +173,9 @@ public class DisBindPhoneFragment extends BaseFragment {
             mAccountManager.disBindTel(userInfo, new UnionCallBack<String>() {
                 @Override
                 public void onSuccess(String disBindCode) {
-                    // The host must be CommonFragmentContainerActivity. The switch to the rebind
+                    // The host must be FragmentCommonContainerActivity. The switch to the rebind
                     // step runs on the UI thread with the returned code and the old number.
-                    CommonFragmentContainerActivity activity = (CommonFragmentContainerActivity) mContext;
+                    FragmentCommonContainerActivity activity = (FragmentCommonContainerActivity) mContext;
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

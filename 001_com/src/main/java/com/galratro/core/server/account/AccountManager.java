@@ -3,13 +3,17 @@ package com.galratro.core.server.account;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.galratro.core.CoreSDK;
+import com.galratro.core.UnionSDK;
 import com.galratro.core.common.bean.AuthorizeResult;
 import com.galratro.core.common.bean.IdentityResult;
 import com.galratro.core.common.bean.ServiceInfo;
 import com.galratro.core.common.bean.UserInfo;
 import com.galratro.core.db.UserDao;
 import com.galratro.core.interfaces.UnionCallBack;
+import com.galratro.core.utils.AccountsUtil;
 import com.galratro.core.utils.HttpUtil;
+import com.galratro.core.utils.UiUtil;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
@@ -19,15 +23,18 @@ import java.util.Map;
 /**
  * Client of the union account server: login (an authorize code), registration, SMS codes, phone
  * binding, password change, real-name binding and query, logout. Every request carries the
- * public params and their sign. Callbacks run on OkHttp's thread.
+ * public params and their sign. Callbacks run on the main thread.
  */
 public class AccountManager {
     private static final String URL = "https://userapi.account.example/users?_action=";
+    /** The password a login screen sends for "the one saved for this account". */
+    private static final String SAVED_PASSWORD = "★★★★★★";
 
     private <T> void request(String action, Map<String, Object> params, Type dataType, UnionCallBack<T> callBack) {
         Map<String, Object> signed = ServiceInfo.getServerPublicParams();
         signed.putAll(params);
-        HttpUtil.getInstance().postForResult(URL + action, ServiceInfo.putSign(signed), dataType, callBack);
+        HttpUtil.getInstance().postForResult(URL + action, ServiceInfo.putSign(signed), dataType,
+                UnionSDK.getInstance().onMainThread(callBack));
     }
 
     private static Map<String, Object> params(Object... keysAndValues) {
@@ -39,28 +46,48 @@ public class AccountManager {
     }
 
     /**
-     * Logs in with the account and password, or else with the phone and SMS code, and gives the
-     * authorize code. An account logged in with a password is remembered on the device.
+     * Logs in with the account and password (the saved one for SAVED_PASSWORD), or else with the
+     * phone and SMS code, and gives the authorize code; either way the progress dialog closes. An
+     * account logged in with a password becomes the current one, remembered on the device.
      */
     public void getAuthorizeCode(final Context context, final UserInfo userInfo, int mode, final UnionCallBack<AuthorizeResult> callBack) {
-        request("login", params("account", userInfo.getUserAccount(), "password", userInfo.getPassword(),
+        final String password = savedPassword(userInfo.getUserAccount(), userInfo.getPassword());
+        request("login", params("account", userInfo.getUserAccount(), "password", password,
                 "tel", userInfo.getTelNum(), "code", userInfo.getVerifyCode(), "mode", mode),
                 AuthorizeResult.class, new UnionCallBack<AuthorizeResult>() {
                     @Override
                     public void onSuccess(AuthorizeResult result) {
+                        UiUtil.hideProgressDialog(context);
                         String account = TextUtils.isEmpty(userInfo.getUserAccount()) ? userInfo.getTelNum() : userInfo.getUserAccount();
                         result.setUnionUserAccount(account);
-                        if (!TextUtils.isEmpty(userInfo.getPassword())) {
-                            UserDao.getInstance(context).update(account, userInfo.getPassword());
+                        if (!TextUtils.isEmpty(password)) {
+                            UserInfo saved = new UserInfo();
+                            saved.setUserAccount(account);
+                            saved.setPassword(password);
+                            if (!password.equals(savedPassword(account, SAVED_PASSWORD))) {
+                                UserDao.getInstance(context).update(account, password);
+                                AccountsUtil.saveAccount(context, saved);
+                            }
+                            CoreSDK.getInstance().getLogicAction().setCurrUserInfo(saved);
                         }
                         callBack.onSuccess(result);
                     }
 
                     @Override
                     public void onFailure(String msg) {
+                        UiUtil.hideProgressDialog(context);
                         callBack.onFailure(msg);
                     }
                 });
+    }
+
+    /** The password, or for SAVED_PASSWORD the one saved for the account (if any). */
+    private static String savedPassword(String account, String password) {
+        if (!SAVED_PASSWORD.equals(password)) return password;
+        for (UserInfo saved : CoreSDK.getInstance().getLogicAction().getUserInfos()) {
+            if (saved.getUserAccount().equals(account)) return saved.getPassword();
+        }
+        return password;
     }
 
     public void register(UserInfo userInfo, UnionCallBack callBack) {

@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SswlLoginTest {
     private static int accounts;
     private final List<String> heard = new ArrayList<>();
-    private MainActivity main;
+    MainActivity main;
 
     @Before
     public void startGame() throws Exception {
@@ -63,7 +63,7 @@ public class SswlLoginTest {
         MainActivityBase.scriptListener = null;
     }
 
-    private PageContainerActivity openLoginPage() throws Exception {
+    PageContainerActivity openLoginPage() throws Exception {
         main.login();
         idle();
         Intent opened = shadowOf(main).getNextStartedActivity();
@@ -72,27 +72,27 @@ public class SswlLoginTest {
         return page;
     }
 
-    private static BaseFragment shown(PageContainerActivity page, String tag) {
+    static BaseFragment shown(PageContainerActivity page, String tag) {
         BaseFragment fragment = (BaseFragment) page.getFragmentManager().findFragmentByTag(tag);
         assertNotNull(tag, fragment);
         return fragment;
     }
 
-    private static String text(BaseFragment fragment, String id) {
+    static String text(BaseFragment fragment, String id) {
         return ((TextView) fragment.findView(id)).getText().toString();
     }
 
-    private static void type(BaseFragment fragment, String id, String text) {
+    static void type(BaseFragment fragment, String id, String text) {
         ((EditText) fragment.findView(id)).setText(text);
     }
 
-    private static void click(BaseFragment fragment, String id) throws Exception {
+    static void click(BaseFragment fragment, String id) throws Exception {
         fragment.findView(id).performClick();
         idle();
     }
 
     /** Registers a new account on the page a new user gets; returns its name. */
-    private String registerNewAccount() throws Exception {
+    String registerNewAccount() throws Exception {
         String name = "user" + System.nanoTime() % 100000 + "x" + (++accounts);
         BaseFragment register = shown(openLoginPage(), "account_register_tag");
         type(register, "et_account", name);
@@ -101,13 +101,13 @@ public class SswlLoginTest {
         return name;
     }
 
-    private int loginsHeard() {
+    int loginsHeard() {
         int count = 0;
         for (String line : heard) if (line.startsWith("loginSuccess {")) count++;
         return count;
     }
 
-    private static boolean requested(String text) {
+    static boolean requested(String text) {
         for (String line : new ArrayList<>(StubServer.received)) if (line.contains(text)) return true;
         return false;
     }
@@ -224,7 +224,7 @@ public class SswlLoginTest {
         return false;
     }
 
-    private static void idle() throws InterruptedException {
+    static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();

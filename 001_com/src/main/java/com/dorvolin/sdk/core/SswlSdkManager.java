@@ -21,8 +21,8 @@ import com.dorvolin.sdk.module.login.activity.PageContainerActivity;
 import com.dorvolin.sdk.network.api.request.ApiRequest;
 import com.dorvolin.sdk.network.api.request.SdkConfig;
 import com.dorvolin.sdk.network.api.response.BaseResponse;
+import com.dorvolin.sdk.plugin.OneKeyLoginHelper;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
@@ -38,8 +38,9 @@ public class SswlSdkManager {
             SdkConstants2.StorageKey.loginNeedVerified, SdkConstants2.StorageKey.loginForceVerified,
             SdkConstants2.StorageKey.payNeedVerified, SdkConstants2.StorageKey.payForceVerified,
             SdkConstants2.StorageKey.showGameExperienceRemind, SdkConstants2.StorageKey.isShowPhoneLogin};
-    /** The server's rules for account names and passwords. */
-    private static final String[] RULES = {SdkConstants2.StorageKey.userNameReg, SdkConstants2.StorageKey.pwdReg};
+    /** The server's rules for account names, passwords, phone numbers and ID numbers. */
+    private static final String[] RULES = {SdkConstants2.StorageKey.userNameReg, SdkConstants2.StorageKey.pwdReg,
+            SdkConstants2.StorageKey.phoneReg, SdkConstants2.StorageKey.idcardReg};
 
     private static SswlSdkManager instance;
     private Application application;
@@ -52,6 +53,7 @@ public class SswlSdkManager {
 
     public void initApplication(Application application) {
         this.application = application;
+        OneKeyLoginHelper.getInstance().init(application);
     }
 
     public void init(final Activity activity, SdkCallback callback) {
@@ -61,7 +63,7 @@ public class SswlSdkManager {
             public void onLoginResult(UserInfo userInfo) {
                 SswlSdkManager.this.callback.onLoginSuccess(new UserInfo2(userInfo.getUserName(),
                         userInfo.getUserId(), userInfo.getToken(), SdkConfig.CODE, SdkConfig.GAME_URL,
-                        userInfo.getUnderage(), userInfo.getAge(), limitTotalPlayTime(userInfo.getAntiAddictionInfo())));
+                        userInfo.getUnderage(), userInfo.getAge(), userInfo.getAntiAddictionInfo().getLimitTotalPlayTime()));
             }
 
             @Override
@@ -89,14 +91,6 @@ public class SswlSdkManager {
                 SswlSdkManager.this.callback.onInitFail(msg);
             }
         });
-    }
-
-    private static int limitTotalPlayTime(String antiAddictionInfo) {
-        try {
-            return new JSONObject(antiAddictionInfo).optInt("limit_total_play_time");
-        } catch (JSONException e) {
-            return 0;
-        }
     }
 
     public void login(Activity activity) {

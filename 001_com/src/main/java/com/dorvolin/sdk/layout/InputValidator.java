@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import com.dorvolin.sdk.constants.SdkConstants2;
 
 /**
- * Checks an account name or password against the rule the server sent at init.
+ * Checks an account name, password, phone number or ID number against the rule the server sent
+ * at init.
  */
 public class InputValidator {
     public static boolean isValidAccount(Context context, String account) {
@@ -15,6 +16,14 @@ public class InputValidator {
 
     public static boolean isValidPassword(Context context, String password) {
         return matches(context, SdkConstants2.StorageKey.pwdReg, password);
+    }
+
+    public static boolean isValidPhone(Context context, String phone) {
+        return matches(context, SdkConstants2.StorageKey.phoneReg, phone);
+    }
+
+    public static boolean isValidIdCard(Context context, String idCard) {
+        return matches(context, SdkConstants2.StorageKey.idcardReg, idCard);
     }
 
     private static boolean matches(Context context, String ruleKey, String value) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.dorvolin.sdk.constants.SdkConstants2;
+import com.dorvolin.sdk.module.antiaddction.VerifyInfo;
 
 /**
  * The SDK's settings and session: the server's switches, the saved "userName,token" and the
@@ -22,12 +23,12 @@ public class PrefsUtil {
         getPreferences(context).edit().putString(SdkConstants2.StorageKey.TOKEN, userName + "," + token).apply();
     }
 
-    public static void saveAntiAddictionInfo(Context context, int age, int underage, int isVerified, String antiAddictionInfo) {
+    public static void saveAntiAddictionInfo(Context context, int age, int underage, int isVerified, VerifyInfo antiAddictionInfo) {
         getPreferences(context).edit()
                 .putInt(SdkConstants2.StorageKey.age, age)
                 .putInt(SdkConstants2.StorageKey.underage, underage)
                 .putInt(SdkConstants2.StorageKey.isVerified, isVerified)
-                .putString("anti_addiction_info", antiAddictionInfo)
+                .putInt("limit_total_play_time", antiAddictionInfo.getLimitTotalPlayTime())
                 .apply();
     }
 

@@ -1,13 +1,21 @@
 package com.dorvolin.sdk.plugin;
 
 import android.app.Activity;
+import android.content.Context;
+
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
+import com.mobile.auth.gatewayauth.TokenResultListener;
+import com.mobile.auth.gatewayauth.model.TokenRet;
 
 /**
- * The carrier one-key login. This build has no carrier one-key service (it comes with part 2 of
- * the SSWL channel), so it is never available and the login page goes on to its other pages.
+ * The carrier one-key login: available where the carrier's service can authenticate this
+ * device's number. Its auth page hands back an auth code for the server, or a failure code
+ * ("700000": the user went back, "700001": the user chose another login).
  */
 public class OneKeyLoginHelper {
+    private static final String CODE_TOKEN = "600000";
     private static OneKeyLoginHelper instance;
+    private Context context;
 
     public interface OneKeyLoginListener {
         void onAuthCode(String authCode);
@@ -20,12 +28,27 @@ public class OneKeyLoginHelper {
         return instance;
     }
 
-    public boolean isAvailable() {
-        return false;
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
     }
 
-    /** "700001": the user is to choose another login. */
-    public void startLogin(Activity activity, OneKeyLoginListener listener) {
-        listener.onFailure("700001", "one-key login unavailable");
+    public boolean isAvailable() {
+        return context != null && PhoneNumberAuthHelper.getInstance(context, null).checkEnvAvailable();
+    }
+
+    public void startLogin(Activity activity, final OneKeyLoginListener listener) {
+        PhoneNumberAuthHelper.getInstance(activity, new TokenResultListener() {
+            @Override
+            public void onTokenSuccess(String ret) {
+                TokenRet tokenRet = TokenRet.fromJson(ret);
+                if (CODE_TOKEN.equals(tokenRet.getCode())) listener.onAuthCode(tokenRet.getToken());
+            }
+
+            @Override
+            public void onTokenFailed(String ret) {
+                TokenRet tokenRet = TokenRet.fromJson(ret);
+                listener.onFailure(tokenRet.getCode(), tokenRet.getMsg());
+            }
+        }).getLoginToken(activity, 5000);
     }
 }

@@ -1,5 +1,7 @@
 package com.dorvolin.sdk.model.user;
 
+import com.dorvolin.sdk.module.antiaddction.VerifyInfo;
+
 /**
  * The logged-in user, as the login page reports it.
  */
@@ -11,10 +13,10 @@ public class UserInfo {
     private final String sign;
     private final int underage;
     private final int age;
-    private final String antiAddictionInfo;
+    private final VerifyInfo antiAddictionInfo;
 
     public UserInfo(long timestamp, String token, String userName, String userId, String sign,
-                    int underage, int age, String antiAddictionInfo) {
+                    int underage, int age, VerifyInfo antiAddictionInfo) {
         this.timestamp = timestamp;
         this.token = token;
         this.userName = userName;
@@ -45,7 +47,7 @@ public class UserInfo {
         return age;
     }
 
-    public String getAntiAddictionInfo() {
+    public VerifyInfo getAntiAddictionInfo() {
         return antiAddictionInfo;
     }
 }

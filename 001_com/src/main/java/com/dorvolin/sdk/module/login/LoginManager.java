@@ -58,6 +58,61 @@ public class LoginManager {
         request(activity, SdkConstants2.Url.oneClickLoginUrl, params, callback);
     }
 
+    /** Has the server send an SMS code to the phone, for the action given (e.g. phone_login). */
+    public void sendSms(Activity activity, String phone, String action, LoginCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put(SdkConstants2.ParamKey.PHONE, phone);
+        params.put(SdkConstants2.ParamKey.TYPE, action);
+        request(activity, SdkConstants2.Url.smsUrl, params, callback);
+    }
+
+    /** Logs in with the SMS code sent to the phone; a phone new to the server gets a new account. */
+    public void phoneLogin(Activity activity, String phone, String code, LoginCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put(SdkConstants2.ParamKey.PHONE, phone);
+        params.put(SdkConstants2.ParamKey.code, code);
+        request(activity, SdkConstants2.Url.phoneLoginUrl, params, callback);
+    }
+
+    /** The second step of a login answered with login method "1". */
+    public void verifyDynamicPassword(Activity activity, String userName, String dynamicPassword, LoginCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put(SdkConstants2.ParamKey.userName, userName);
+        params.put(SdkConstants2.ParamKey.code, dynamicPassword);
+        request(activity, SdkConstants2.Url.verifyDynamicPasswordUrl, params, callback);
+    }
+
+    /** Has the server send a password-recovery code to the phone the account is bound to. */
+    public void sendEditPwdSms(Activity activity, String userName, LoginCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put(SdkConstants2.ParamKey.userName, userName);
+        request(activity, SdkConstants2.Url.editPwdSmsUrl, params, callback);
+    }
+
+    public void checkEditPwdSms(Activity activity, String userName, String code, LoginCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put(SdkConstants2.ParamKey.userName, userName);
+        params.put(SdkConstants2.ParamKey.code, code);
+        request(activity, SdkConstants2.Url.checkEditPwdSmsUrl, params, callback);
+    }
+
+    public void editPwd(Activity activity, String userName, String code, String password, LoginCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put(SdkConstants2.ParamKey.userName, userName);
+        params.put(SdkConstants2.ParamKey.code, code);
+        params.put(SdkConstants2.ParamKey.PASSWORD, password);
+        request(activity, SdkConstants2.Url.editPwdUrl, params, callback);
+    }
+
+    /** The real-name check of the logged-in user; the answer carries the age it gives. */
+    public void verifyIdCard(Activity activity, String realName, String idCard, LoginCallback callback) {
+        Map<String, String> params = new HashMap<>();
+        params.put(SdkConstants2.ParamKey.TOKEN, SdkConfig.TOKEN);
+        params.put("real_name", realName);
+        params.put("id_card", idCard);
+        request(activity, SdkConstants2.Url.verifyIdcardUrl, params, callback);
+    }
+
     /** A user name and password the server offers for a new guest account, not yet registered. */
     public void createGuestAccount(Activity activity, LoginCallback callback) {
         request(activity, SdkConstants2.Url.guestUsernameCreateUrl, new HashMap<String, String>(), callback);

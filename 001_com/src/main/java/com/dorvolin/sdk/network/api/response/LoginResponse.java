@@ -1,12 +1,14 @@
 package com.dorvolin.sdk.network.api.response;
 
+import com.dorvolin.sdk.module.antiaddction.VerifyInfo;
+
 import org.json.JSONObject;
 
 import java.io.Serializable;
 
 /**
- * A login, register, token-check or guest-account answer: the account, its session and its
- * anti-addiction state.
+ * A login, register, token-check, guest-account or real-name answer: the account, its session and
+ * its anti-addiction state.
  */
 public class LoginResponse extends BaseResponse implements Serializable {
     private final String userName;
@@ -14,10 +16,10 @@ public class LoginResponse extends BaseResponse implements Serializable {
     private final String token;
     private final String userId;
     private final int isBindPhone;
-    private final int age;
-    private final int underage;
-    private final int isVerified;
-    private final String antiAddictionInfo;
+    private int age;
+    private int underage;
+    private int isVerified;
+    private VerifyInfo antiAddictionInfo;
     private final String loginMethod;
     private final int isRegister;
     private final long timestamp;
@@ -36,7 +38,7 @@ public class LoginResponse extends BaseResponse implements Serializable {
         age = data.optInt("age");
         underage = data.optInt("underage");
         isVerified = data.optInt("is_verified");
-        antiAddictionInfo = data.optString("anti_addiction_info");
+        antiAddictionInfo = new VerifyInfo(data.optJSONObject("anti_addiction_info"));
         loginMethod = data.optString("login_method");
         isRegister = data.optInt("is_register");
         timestamp = data.optLong("time");
@@ -77,8 +79,16 @@ public class LoginResponse extends BaseResponse implements Serializable {
         return isVerified;
     }
 
-    public String getAntiAddictionInfo() {
+    public VerifyInfo getAntiAddictionInfo() {
         return antiAddictionInfo;
+    }
+
+    /** Takes the anti-addiction state of a real-name check's answer. */
+    public void setVerified(LoginResponse verified) {
+        isVerified = verified.isVerified;
+        age = verified.age;
+        underage = verified.underage;
+        antiAddictionInfo = verified.antiAddictionInfo;
     }
 
     public String getLoginMethod() {

@@ -124,7 +124,7 @@ public class SswlApi implements StubServer.Handler {
         return sb.toString();
     }
 
-    private static Map<String, String> parse(String form) throws Exception {
+    static Map<String, String> parse(String form) throws Exception {
         Map<String, String> values = new HashMap<>();
         if (form == null || form.isEmpty()) return values;
         for (String pair : form.split("&")) {
@@ -135,11 +135,11 @@ public class SswlApi implements StubServer.Handler {
         return values;
     }
 
-    private static String ok(JSONObject data) throws JSONException {
+    static String ok(JSONObject data) throws JSONException {
         return new JSONObject().put("state", 1).put("msg", "success").put("data", data).toString();
     }
 
-    private static String refuse(int code, String msg) throws JSONException {
+    static String refuse(int code, String msg) throws JSONException {
         return new JSONObject().put("state", 0).put("code", code).put("msg", msg).toString();
     }
 }

@@ -46,6 +46,8 @@ public class StubServer {
             handlers.put("api.tracker.example", new GalratroTrackApi());
             handlers.put("trackapi.example", new GalratroTrackApi());
             handlers.put("payapi.shop.example", new GalratroPayApi());
+            handlers.put("pay.vendor.example", new SswlPayApi());
+            handlers.put("user.game.example", new SswlPagesApi());
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::serve);
             server.start();

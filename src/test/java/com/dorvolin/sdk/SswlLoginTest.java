@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvolin.sdk.base.view.BaseFragment;
+import com.dorvolin.sdk.layout.PermissionUtil;
 import com.dorvolin.sdk.layout.PrefsUtil;
 import com.dorvolin.sdk.module.login.activity.PageContainerActivity;
 import com.pelrovo.tpfcq2.MainActivity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +56,7 @@ public class SswlLoginTest {
                 heard.add("openQuitWnd");
             }
         };
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtil.DEFAULT_PERMISSIONS);
         main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         idle();
     }

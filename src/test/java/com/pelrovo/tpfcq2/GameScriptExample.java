@@ -2,13 +2,18 @@ package com.pelrovo.tpfcq2;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.dorvolin.release.SswlUnifySdkApi;
 import com.dorvolin.sdk.base.view.BaseFragment;
+import com.dorvolin.sdk.layout.PermissionUtil;
+import com.dorvolin.sdk.module.common.activity.PermissionActivity;
 import com.dorvolin.sdk.module.login.activity.PageContainerActivity;
+import com.dorvolin.sdk.module.pay.activity.PayActivity;
 import com.galratro.core.CoreSDK;
 import com.galratro.core.common.CommonCallbacks;
 import com.galratro.core.common.bean.AuthorizeResult;
@@ -91,6 +96,10 @@ public class GameScriptExample {
 
         MainActivity main = launch();
         System.out.println("platform id " + main.getApkPlatformID() + ", channel id " + main.getApkChannelID());
+        step("the SSWL SDK asks for its permissions; the player allows");
+        PermissionActivity permissions = Robolectric.buildActivity(PermissionActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        permissions.onRequestPermissionsResult(5, PermissionUtil.DEFAULT_PERMISSIONS, new int[]{PackageManager.PERMISSION_GRANTED});
 
         step("login(): the SSWL login page opens; the user registers an account");
         BaseFragment register = openLoginPage(main, "account_register_tag");
@@ -100,6 +109,12 @@ public class GameScriptExample {
         idle();
         step("pay(json)");
         main.pay(PAY_JSON);
+        idle();
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        BaseFragment payPage = (BaseFragment) pay.getFragmentManager().findFragmentByTag("webview_tag");
+        System.out.println("pay page opens " + shadowOf((WebView) payPage.findView("wv")).getLastLoadedUrl());
+        step("the player goes back to the game without paying");
+        pay.onBackPressed();
         idle();
         submitRoleData(main, new int[]{2, 3, 4, 7});
         step("logoutAccount()");

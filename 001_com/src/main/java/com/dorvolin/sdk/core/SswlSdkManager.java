@@ -2,8 +2,11 @@ package com.dorvolin.sdk.core;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.dorvolin.sdk.callback.GlobalListener;
@@ -15,9 +18,13 @@ import com.dorvolin.sdk.core.bean.UserInfo2;
 import com.dorvolin.sdk.core.callback.SdkCallback;
 import com.dorvolin.sdk.layout.ForegroundMonitor;
 import com.dorvolin.sdk.layout.LogUtil;
+import com.dorvolin.sdk.layout.MessageUtil;
+import com.dorvolin.sdk.layout.PermissionUtil;
 import com.dorvolin.sdk.layout.PrefsUtil;
 import com.dorvolin.sdk.model.user.UserInfo;
+import com.dorvolin.sdk.module.common.activity.PermissionActivity;
 import com.dorvolin.sdk.module.login.activity.PageContainerActivity;
+import com.dorvolin.sdk.module.pay.activity.PayActivity;
 import com.dorvolin.sdk.network.api.request.ApiRequest;
 import com.dorvolin.sdk.network.api.request.SdkConfig;
 import com.dorvolin.sdk.network.api.response.BaseResponse;
@@ -25,12 +32,13 @@ import com.dorvolin.sdk.network.api.response.BaseResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The SSWL account SDK: init with its server, the login page, logout, role reports and the
- * activity lifecycle. Its events go to the SdkCallback given at init.
+ * The SSWL account SDK: init with its server (and its permissions), the login page, logout, the
+ * pay page, role reports and the activity lifecycle. Its events go to the SdkCallback given at init.
  */
 public class SswlSdkManager {
     /** The server's on/off switches ("1"/"0"), kept as booleans for the pages. */
@@ -56,6 +64,7 @@ public class SswlSdkManager {
 
     public void init(final Activity activity, SdkCallback callback) {
         this.callback = callback;
+        requestPermissions(activity);
         GlobalListener.loginListener = new GlobalListener.LoginListener() {
             @Override
             public void onLoginResult(UserInfo userInfo) {
@@ -110,10 +119,55 @@ public class SswlSdkManager {
         callback.onLogout();
     }
 
-    /** The SSWL pay page comes with part 2 of the SSWL channel; until then no order is paid. */
-    public void pay(Activity activity, PayRequest request) {
-        LogUtil.e("SSWL pay not in this build: order " + request.getCpOrderId() + ", " + request.getPrice());
-        callback.onPayFail("支付暂不可用");
+    /** Makes the order on the SSWL pay host, then opens its pay page. */
+    public void pay(final Activity activity, PayRequest request) {
+        Map<String, String> params = new HashMap<>();
+        params.put(SdkConstants2.ParamKey.TOKEN, SdkConfig.TOKEN);
+        params.put(SdkConstants2.ParamKey.cpTradeSn, request.getCpOrderId());
+        params.put(SdkConstants2.ParamKey.money, request.getPrice());
+        params.put(SdkConstants2.ParamKey.goodsId, request.getProductId());
+        params.put(SdkConstants2.ParamKey.goodsName, request.getProductName());
+        params.put(SdkConstants2.ParamKey.goodsDesc, request.getProductDesc());
+        params.put(SdkConstants2.ParamKey.server, request.getServerId());
+        params.put(SdkConstants2.ParamKey.serverName, request.getServerName());
+        params.put(SdkConstants2.ParamKey.gameRoleId, request.getRoleId());
+        params.put(SdkConstants2.ParamKey.gameRoleName, request.getRoleName());
+        params.put(SdkConstants2.ParamKey.gameRoleLevel, request.getRoleLevel());
+        params.put(SdkConstants2.ParamKey.extInfo, request.getExtend());
+        params.put(SdkConstants2.ParamKey.cpSendGoldUrl, request.getCpSendGoldUrl());
+        ApiRequest.post(activity, SdkConstants2.Url.payOrderUrl, params, new LoginCallback() {
+            @Override
+            public void onSuccess(BaseResponse baseResponse) {
+                JSONObject data = baseResponse.getData();
+                activity.startActivity(new Intent(activity, PayActivity.class)
+                        .putExtra(SdkConstants2.ParamKey.orderSn, data.optString(SdkConstants2.ParamKey.orderSn))
+                        .putExtra(SdkConstants2.ParamKey.h5Url, data.optString(SdkConstants2.ParamKey.h5Url)));
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                MessageUtil.show(activity, msg);
+                callback.onPayFail(msg);
+            }
+        });
+    }
+
+    /** The pay page has closed: the pay host tells whether the order was paid. */
+    public void queryPayResult(Context context, String orderSn) {
+        Map<String, String> params = new HashMap<>();
+        params.put(SdkConstants2.ParamKey.TOKEN, SdkConfig.TOKEN);
+        params.put(SdkConstants2.ParamKey.orderSn, orderSn);
+        ApiRequest.post(context, SdkConstants2.Url.queryUrl, params, new LoginCallback() {
+            @Override
+            public void onSuccess(BaseResponse baseResponse) {
+                callback.onPaySuccess();
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+                callback.onPayFail(msg);
+            }
+        });
     }
 
     public void createRole(Activity activity, RoleReport roleReport) {
@@ -157,6 +211,33 @@ public class SswlSdkManager {
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {
+    }
+
+    /** Asks for the SDK's permissions that are not granted yet; the answer is only logged. */
+    private void requestPermissions(Activity activity) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
+        for (String permission : PermissionUtil.DEFAULT_PERMISSIONS) {
+            if (activity.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) continue;
+            GlobalListener.permissionCallback = new GlobalListener.PermissionCallback() {
+                @Override
+                public void onPermissionGranted(String[] permissions, int[] grantResults) {
+                    LogUtil.i("permissions granted: " + Arrays.toString(permissions));
+                }
+
+                @Override
+                public void onPermissionDenied(String[] permissions, int[] grantResults) {
+                    LogUtil.e("permissions denied: " + Arrays.toString(permissions));
+                }
+
+                @Override
+                public void onPermissionSkipped() {
+                    LogUtil.i("permissions skipped");
+                }
+            };
+            activity.startActivity(new Intent(activity, PermissionActivity.class)
+                    .putExtra(PermissionActivity.KEY_USE_CONFIG_PERMISSION, true));
+            return;
+        }
     }
 
     public void onRestart(Activity activity) {

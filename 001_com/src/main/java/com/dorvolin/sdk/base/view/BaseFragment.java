@@ -20,6 +20,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void initData() {
     }
 
+    protected void initArguments() {
+    }
+
     protected void initViews() {
     }
 
@@ -30,9 +33,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return "";
     }
 
+    public String getPageName() {
+        return getTitle();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         initData();
+        initArguments();
         mView = inflater.inflate(getLayoutId(), container, false);
         initViews();
         initListeners();
@@ -59,5 +67,10 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void goBack() {
         getActivity().onBackPressed();
+    }
+
+    /** Leaves this page: back to the page before, or closes the activity from its first page. */
+    public void closePage() {
+        goBack();
     }
 }

@@ -84,4 +84,44 @@ public class PayRequest {
     public String getPrice() {
         return price;
     }
+
+    public String getServerId() {
+        return serverId;
+    }
+
+    public String getServerName() {
+        return serverName;
+    }
+
+    public String getRoleId() {
+        return roleId;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public String getRoleLevel() {
+        return roleLevel;
+    }
+
+    public String getCpSendGoldUrl() {
+        return cpSendGoldUrl;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getProductDesc() {
+        return productDesc;
+    }
+
+    public String getExtend() {
+        return extend;
+    }
 }

@@ -1,15 +1,18 @@
 package com.dorvolin.sdk.module.login.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
 import com.dorvolin.sdk.base.view.BaseFragment;
 import com.dorvolin.sdk.callback.LoginCallback;
+import com.dorvolin.sdk.constants.BaseUrls;
 import com.dorvolin.sdk.constants.SdkConstants2;
 import com.dorvolin.sdk.layout.InputValidator;
 import com.dorvolin.sdk.layout.MessageUtil;
 import com.dorvolin.sdk.layout.ResourceUtil;
+import com.dorvolin.sdk.module.common.fragment.WebViewFragment;
 import com.dorvolin.sdk.module.login.LoginManager;
 import com.dorvolin.sdk.module.login.LoginNavigator;
 import com.dorvolin.sdk.module.login.activity.PageContainerActivity;
@@ -19,12 +22,12 @@ import com.dorvolin.sdk.network.api.response.LoginResponse;
 /**
  * Account registration. The page opens filled with an account the server offers; registering it
  * unchanged makes a guest account, which the user is then shown to save. Any other name and
- * password register as typed.
+ * password register as typed. Its links open the user agreement and the privacy policy.
  */
 public class AccountRegisterFragment extends BaseFragment {
     private EditText accountInput, pwdInput;
     private Button registerButton;
-    private View backView, accountLoginText;
+    private View backView, accountLoginText, agreementText, privacyText;
     private int backVisibility = View.VISIBLE;
     private String guestName, guestPassword;
 
@@ -40,6 +43,8 @@ public class AccountRegisterFragment extends BaseFragment {
         registerButton = (Button) findView("btn_register");
         backView = findView("tv_back");
         accountLoginText = findView("tv_go_account_login");
+        agreementText = findView("tv_agreement");
+        privacyText = findView("tv_privacy");
         backView.setVisibility(backVisibility);
         LoginManager.getInstance().createGuestAccount(getActivity(), new LoginCallback() {
             @Override
@@ -64,6 +69,8 @@ public class AccountRegisterFragment extends BaseFragment {
         registerButton.setOnClickListener(this);
         backView.setOnClickListener(this);
         accountLoginText.setOnClickListener(this);
+        agreementText.setOnClickListener(this);
+        privacyText.setOnClickListener(this);
     }
 
     @Override
@@ -72,6 +79,12 @@ public class AccountRegisterFragment extends BaseFragment {
             goBack();
         } else if (v == accountLoginText) {
             switchFragment(new AccountLoginFragment(), SdkConstants2.ViewTag.accountLoginTag);
+        } else if (v == agreementText || v == privacyText) {
+            Bundle arguments = new Bundle();
+            arguments.putString(WebViewFragment.URL, v == agreementText ? BaseUrls.AGREEMENT_URL : BaseUrls.PRIVACY_URL);
+            WebViewFragment page = new WebViewFragment();
+            page.setArguments(arguments);
+            switchFragment(page, SdkConstants2.ViewTag.webviewTag);
         } else if (v == registerButton) {
             final String userName = accountInput.getText().toString().trim();
             final String pwd = pwdInput.getText().toString().trim();

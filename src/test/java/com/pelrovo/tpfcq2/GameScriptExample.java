@@ -25,7 +25,6 @@ import com.dorvolin.sdk.layout.PermissionUtil;
 import com.dorvolin.sdk.module.common.activity.PermissionActivity;
 import com.dorvolin.sdk.module.login.activity.PageContainerActivity;
 import com.dorvolin.sdk.module.pay.activity.PayActivity;
-import com.galratro.core.CoreSDK;
 import com.galratro.core.common.CommonCallbacks;
 import com.galratro.core.res.UIManager;
 import com.galratro.ui2.activity.FragmentContainerActivity;

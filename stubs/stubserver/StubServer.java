@@ -1,8 +1,8 @@
 /*
  * Stand-in for the SDK servers (the unified SDK's server, the SSWL user and pay hosts, the HuoJian
- * token server, the galratro user, pay and track hosts): one small HTTP server on 127.0.0.1. Each
- * host's answers come from its Handler, registered in start(). Starting it sets the setting
- * "sdk.server" (com.dorvolin.release.config.ServerSetting), so the SDKs' requests come here as
+ * token server, the galratro user, user-centre, pay, track and image hosts): one small HTTP server
+ * on 127.0.0.1. Each host's answers come from its Handler, registered in start(). Starting it sets
+ * the setting "sdk.server" (com.dorvolin.release.config.ServerSetting), so the SDKs' requests come here as
  * /{host}/{path}. It prints and keeps every request it gets.
  */
 package stubserver;
@@ -49,6 +49,8 @@ public class StubServer {
             handlers.put("payapi.example", new GalratroPayApi());
             handlers.put("pay.vendor.example", new SswlPayApi());
             handlers.put("user.game.example", new SswlPagesApi());
+            handlers.put("userapi.example", new GalratroFloatApi());
+            handlers.put("cdn.example", new GalratroFloatApi.Images());
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::serve);
             server.start();
@@ -86,10 +88,12 @@ public class StubServer {
             status = 500;
         }
         System.out.println("[stub server] " + exchange.getRequestMethod() + " " + host + rest
-                + (query == null ? "" : "?" + query) + " -> " + status + " " + (answer == null ? "" : answer));
-        byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type",
-                (answer != null && answer.startsWith("<") ? "text/html" : "application/json") + ";charset=UTF-8");
+                + (query == null ? "" : "?" + query) + " -> " + status + " "
+                + (answer == null ? "" : answer.startsWith("\u0089PNG") ? "(image/png)" : answer));
+        boolean png = answer != null && answer.startsWith("\u0089PNG");
+        byte[] bytes = answer == null ? new byte[0] : answer.getBytes(png ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", png ? "image/png"
+                : (answer != null && answer.startsWith("<") ? "text/html" : "application/json") + ";charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -50,8 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalratroScreensTest {
-    private final List<String> heard = new ArrayList<>();
-    private MainActivity main;
+    final List<String> heard = new ArrayList<>();
+    MainActivity main;
 
     @Before
     public void startGame() throws Exception {
@@ -132,13 +132,13 @@ public class GalratroScreensTest {
         throw new AssertionError("no page shown");
     }
 
-    private View dialog(String tag) throws Exception {
+    View dialog(String tag) throws Exception {
         waitFor(() -> main.getFragmentManager().findFragmentByTag(tag) != null
                 && main.getFragmentManager().findFragmentByTag(tag).getView() != null);
         return main.getFragmentManager().findFragmentByTag(tag).getView();
     }
 
-    private FragmentContainerActivity openLogin() throws Exception {
+    FragmentContainerActivity openLogin() throws Exception {
         main.login();
         idle();
         FragmentContainerActivity container = opened(main, FragmentContainerActivity.class);
@@ -147,7 +147,7 @@ public class GalratroScreensTest {
     }
 
     /** The real-name form after a new account's login: one bad ID number, then a good one. */
-    private void passRealName() throws Exception {
+    void passRealName() throws Exception {
         View form = dialog("BindIDCardDialog");
         type(form, "zk_res2_id_card", "110105194912310021");
         type(form, "zk_res2_read_name", "张三");

@@ -165,6 +165,13 @@ public class GameScriptExample {
         ((EditText) find(form, "zk_res2_read_name")).setText("张三");
         find(form, "zk_res2_btn_bind_id_card").performClick();
         idle();
+        step("(the floating user centre) the player taps the ball the union SDK puts on the game");
+        find(main.getWindow().getDecorView(), "zk_float_ball").performClick();
+        idle();
+        View centre = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        System.out.println("user centre shows account " + ((TextView) find(centre, "zk_view_float_user_tv_account")).getText()
+                + ", points " + ((TextView) find(centre, "zk_view_float_user_tv_integral")).getText());
+        find(centre, "zk_dialog_float_iv_close").performClick();
 
         step("pay(json)");
         main.pay(PAY_JSON);

@@ -1,21 +1,28 @@
 package com.galratro.core;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import com.galratro.core.box.BoxManager;
 import com.galratro.core.common.CommonCallbacks;
 import com.galratro.core.common.bean.AccountInfo;
 import com.galratro.core.common.bean.AuthorizeResult;
 import com.galratro.core.common.bean.UnionUserInfo;
 import com.galratro.core.common.bean.UserInfo;
 import com.galratro.core.interfaces.CertificationCallback;
+import com.galratro.core.floatview.FloatManager;
 import com.galratro.core.interfaces.UnionCallBack;
+import com.galratro.core.res.UIManager;
 import com.galratro.core.usercenter.UserManager;
 import com.galratro.core.utils.BaiduActionUtil;
 import com.galratro.core.utils.GDTUtil;
 import com.galratro.core.utils.JrttUtil;
-import com.galratro.core.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,10 +130,50 @@ public class CoreSDK {
         }
     }
 
-    /** The floating user-centre ball; its view comes with the float screens. */
+    /**
+     * The floating user-centre ball on the game's activity (the one the login came from), for a
+     * logged-in user: a tap opens the user centre, a long press the box; either hides the ball
+     * until it closes.
+     */
     public static class UserCenterAdapter {
+        private View ball;
+
         public void showFloatWindow() {
-            LogUtil.d("UnionSDK showFloatWindow");
+            Context context = getInstance().getLogicAction().getContext();
+            if (!(context instanceof Activity) || !getInstance().isLogin()) return;
+            final Activity activity = (Activity) context;
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (ball == null || ball.getContext() != activity) addBall(activity);
+                    ball.setVisibility(View.VISIBLE);
+                }
+            });
+        }
+
+        public void hideFloatWindow() {
+            if (ball != null) ball.setVisibility(View.GONE);
+        }
+
+        private void addBall(final Activity activity) {
+            ball = View.inflate(activity, UIManager.getLayout(activity, "zk_float_ball"), null);
+            ball.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    hideFloatWindow();
+                    FloatManager.getInstance().showFloat(activity, 0);
+                }
+            });
+            ball.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    hideFloatWindow();
+                    BoxManager.getInstance().show(activity);
+                    return true;
+                }
+            });
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(ball, new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL));
         }
     }
 }

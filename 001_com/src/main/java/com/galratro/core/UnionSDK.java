@@ -237,6 +237,7 @@ public class UnionSDK {
             @Override
             public void onSuccess(Object result) {
                 UserManager.getInstance().setUserInfo(null);
+                CoreSDK.getInstance().mUserCenterAdpater.hideFloatWindow();
                 RoleInfoHttpHelper.getInstance().stopCountTime();
                 JrttUtil.logout();
                 BaiduActionUtil.getInstance().logout();

@@ -33,7 +33,7 @@ public class AssistHelper {
         // The entry is already in sdkLog, so any exception from the dialog is printed and
         // otherwise ignored.
         try {
-            assistDialog.setLog(log);
+            assistDialog.setLog(sdkLog);
         }catch (Exception e) {
             e.printStackTrace();
         }

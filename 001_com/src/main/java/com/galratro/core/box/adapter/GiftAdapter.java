@@ -10,8 +10,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galratro.core.box.adapter.base.CommonAdapter;
-import com.galratro.core.box.adapter.base.ViewHolder;
+import com.galratro.core.floatview.common.CommonAdapter;
+import com.galratro.core.floatview.common.ViewHolder;
 import com.galratro.core.box.bean.GiftBean;
 import com.galratro.core.res.UIManager;
 

@@ -10,7 +10,10 @@ import android.view.View;
 import android.widget.Button;
 
 import com.galratro.core.floatview.FloatHttpUtil;
+import com.galratro.core.floatview.dialog.mall.GainWaresDialog;
 import com.galratro.core.res.UIManager;
+
+import org.json.JSONObject;
 
 import java.util.List;
 
@@ -75,7 +78,10 @@ public class WaresAdapter extends CommonAdapter<WaresBean> {
         btn_convert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FloatHttpUtil.getInstance().convert(1, "1","1");
+                JSONObject card = FloatHttpUtil.getInstance().convert(Integer.parseInt(id), "1","1");
+                if (card != null) {
+                    new GainWaresDialog(mContext, title, card.optString("card_num"), card.optString("card_pwd"), card.optString("content")).show();
+                }
             }
         });
     }

@@ -31,6 +31,7 @@ public class GalratroPayApi implements StubServer.Handler {
     @Override
     public String handle(String method, String path, String query, String body) throws Exception {
         if ("POST".equals(method) && "/order/state".equals(path)) return state(body);
+        if ("GET".equals(method) && path.startsWith("/pay/")) return payPage(path.substring("/pay/".length()));
         if (!"POST".equals(method) || !"/order/create".equals(path)) return null;
         Map<String, String> f = GalratroUserApi.form(body);
         StubServer.log("POST payapi.shop.example/order/create out_trade_no=" + f.get("out_trade_no")
@@ -55,5 +56,14 @@ public class GalratroPayApi implements StubServer.Handler {
         int paid = order.paid ? 1 : 0;
         return GalratroUserApi.reply(1, "success", new JSONObject().put("pay_status", paid).put("is_report", paid)
                 .put("total_fee_report", Integer.parseInt(order.request.get("total_charge"))));
+    }
+
+    /** The order's H5 pay page: it tells the order and its state; nothing on it pays. */
+    private static String payPage(String orderNo) {
+        Order order = orders.get(orderNo);
+        StubServer.log("GET payapi.shop.example/pay/" + orderNo);
+        if (order == null) return null;
+        return SswlPagesApi.page("订单 " + orderNo, "金额 " + order.request.get("total_charge") + " 分，"
+                + (order.paid ? "已支付" : "未支付"));
     }
 }

@@ -20,7 +20,7 @@ public class SswlPagesApi implements StubServer.Handler {
         }
     }
 
-    private static String page(String title, String text) {
+    static String page(String title, String text) {
         return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
                 + "</h3><p>" + text + "</p></body></html>";
     }

@@ -49,6 +49,8 @@ public class StubServer {
             handlers.put("payapi.example", new GalratroPayApi());
             handlers.put("pay.vendor.example", new SswlPayApi());
             handlers.put("user.game.example", new SswlPagesApi());
+            handlers.put("upload.shop.example", new GalratroPagesApi());
+            handlers.put("sdk.example", new GalratroPagesApi());
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::serve);
             server.start();

@@ -1,9 +1,12 @@
 package com.pelrovo.tpfcq2;
 
 import android.os.Environment;
-import com.galratro.core.common.bean.PayInfo;
-import com.galratro.core.server.pay.PayManager;
-import com.galratro.core.usercenter.UserManager;
+import android.app.Activity;
+import com.galratro.ui.Js.PayJsInterface;
+import com.galratro.ui.activity.ExitActivity;
+import com.galratro.ui.pay.PayRedirectActivity;
+import com.galratro.ui.pay.PayResultService;
+import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -26,7 +29,6 @@ import com.dorvolin.sdk.module.common.activity.PermissionActivity;
 import com.dorvolin.sdk.module.login.activity.PageContainerActivity;
 import com.dorvolin.sdk.module.pay.activity.PayActivity;
 import com.galratro.core.CoreSDK;
-import com.galratro.core.common.CommonCallbacks;
 import com.galratro.core.res.UIManager;
 import com.galratro.ui2.activity.FragmentContainerActivity;
 
@@ -169,7 +171,7 @@ public class GameScriptExample {
         step("pay(json)");
         main.pay(PAY_JSON);
         idle();
-        answerPayScreen(main);
+        payOnThePayPage(main);
         submitRoleData(main, new int[]{2, 3, 4});
         step("logoutAccount()");
         main.logoutAccount();
@@ -177,8 +179,9 @@ public class GameScriptExample {
         step("logout() (exit)");
         main.logout();
         idle();
+        ExitActivity exit = opened(main, ExitActivity.class);
         System.out.println("(exit screen) the player chooses to continue the game");
-        CommonCallbacks.getInstance().getExitCallBack().onContinueGame();
+        exit.findViewById(UIManager.getID(main, "zk_exit_btn_continue")).performClick();
         idle();
         step("(a crash on a device with storage)");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -216,26 +219,38 @@ public class GameScriptExample {
         return root.findViewById(UIManager.getID(root.getContext(), id));
     }
 
+    /** The next screen of that class the activity started, running. */
+    private static <T extends Activity> T opened(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        while (!type.getName().equals(next.getComponent().getClassName())) next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
     /**
-     * The pay screen's part, which comes with the galratro screens (a later issue): it makes the
-     * order through PayManager and the player pays it on the stand-in pay server; the union SDK
-     * polls the order and reports the purchase to the ad channels.
+     * The union SDK's pay page: the player picks a pay type, the order's H5 page opens and the player
+     * leaves it unpaid; then the pay server hears of the payment (the example's own call) and the
+     * SDK's poll reports the purchase to the ad channels.
      */
-    private static void answerPayScreen(MainActivity main) throws InterruptedException {
-        PayInfo payInfo = new PayInfo();
-        payInfo.setAccess_token(UserManager.getInstance().getUserInfo().getAccess_token());
-        payInfo.setOut_trade_no("cp-1");
-        payInfo.setTotal_charge(600);
-        payInfo.setProduct_id("p6");
-        payInfo.setProduct_name("60 gems");
-        payInfo.setProduct_amount(1);
-        payInfo.setCurrency_code("CNY");
-        payInfo.setPay_type(1);
-        System.out.println("(pay screen) makes the order");
-        PayManager.getInstance().pay(main, payInfo, 1, null);
+    private static void payOnThePayPage(MainActivity main) throws InterruptedException {
+        com.galratro.ui.pay.PayActivity pay = opened(main, com.galratro.ui.pay.PayActivity.class);
+        WebView page = (WebView) ShadowDialog.getLatestDialog().findViewById(UIManager.getID(main, "zk_res2_common_webview"));
+        System.out.println("pay page opens " + shadowOf(page).getLastLoadedUrl());
+        System.out.println("(pay page) the player picks a pay type: the page calls UnionSDK.pay(1, '')");
+        ((PayJsInterface) shadowOf(page).getJavascriptInterface("UnionSDK")).pay(1, "");
         idle();
-        System.out.println("(pay page) the player pays order " + payInfo.getOrder());
-        GalratroPayApi.orders.get(payInfo.getOrder()).paid = true;
-        for (int i = 0; i < 12; i++) idle();
+        PayRedirectActivity h5 = opened(pay, PayRedirectActivity.class);
+        String url = h5.getIntent().getStringExtra("h5_pay_url");
+        System.out.println("the order's pay page opens " + url);
+        Robolectric.buildService(PayResultService.class, shadowOf(main.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        System.out.println("(order's pay page) the player goes back to the game without paying");
+        h5.onBackPressed();
+        idle();
+        String order = url.substring(url.lastIndexOf('/') + 1);
+        System.out.println("(the pay server hears that order " + order + " was paid; the SDK polls it every 20 s)");
+        GalratroPayApi.orders.get(order).paid = true;
+        for (int i = 0; i < 45 && new java.util.ArrayList<>(StubServer.received).stream().noneMatch(line -> line.contains("channel=baidu action=purchase")); i++) {
+            idle();
+        }
     }
 }

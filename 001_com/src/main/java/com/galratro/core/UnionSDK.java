@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dorvolin.release.config.ServerSetting;
 import com.galratro.core.common.CommonCallbacks;
 import com.galratro.core.common.bean.AuthorizeResult;
 import com.galratro.core.common.bean.DeviceInfo;
@@ -273,7 +274,7 @@ public class UnionSDK {
             LogUtil.e("UnionSDK: no pay screen");
             return;
         }
-        reflex.invokePay(context, UserManager.getInstance().getUserInfo(), payInfo, PAY_URL);
+        reflex.invokePay(context, UserManager.getInstance().getUserInfo(), payInfo, ServerSetting.redirect(PAY_URL));
     }
 
     /** Reports the role to the tracking server, off the main thread; only for a logged-in user. */

@@ -10,15 +10,12 @@ import android.view.View;
 
 import com.dorvolin.release.SswlUnifySdkApi;
 import com.galratro.core.CoreSDK;
-import com.galratro.core.common.CommonCallbacks;
 import com.galratro.core.common.bean.AuthorizeResult;
-import com.galratro.core.common.bean.PayInfo;
 import com.galratro.core.common.bean.UserInfo;
 import com.galratro.core.interfaces.UnionCallBack;
 import com.galratro.core.httpServer.ReportHttpHelper;
 import com.galratro.core.res.UIManager;
 import com.galratro.core.server.account.AccountManager;
-import com.galratro.core.server.pay.PayManager;
 import com.galratro.core.usercenter.UserManager;
 import com.galratro.core.utils.BaiduActionUtil;
 import com.galratro.core.utils.GDTUtil;
@@ -51,7 +48,6 @@ import java.util.concurrent.Callable;
 
 import my.alvinex.common.MainActivityBase;
 import my.alvinex.common.event.CallbackType;
-import stubserver.GalratroPayApi;
 import stubserver.GalratroTrackApi;
 import stubserver.GalratroUserApi;
 import stubserver.MsdkApi;
@@ -59,7 +55,6 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -261,45 +256,6 @@ public class HuoJianChannelTest {
                 && logged("BaiduAction", "action LOGIN"));
     }
 
-    /** The pay screen's part: PayManager makes the order; its state is polled until it is paid. */
-    @Test
-    public void paidOrderIsReportedAsPurchase() throws Exception {
-        start(null);
-        login("buyer" + System.nanoTime() % 100000);
-        PayInfo payInfo = new PayInfo();
-        payInfo.setAccess_token(UserManager.getInstance().getUserInfo().getAccess_token());
-        payInfo.setOut_trade_no("mo-" + System.nanoTime());
-        payInfo.setTotal_charge(600);
-        payInfo.setProduct_id("p6");
-        payInfo.setProduct_name("60 gems");
-        payInfo.setProduct_amount(1);
-        payInfo.setCurrency_code("CNY");
-        payInfo.setPay_type(1);
-        PayManager.getInstance().pay(main, payInfo, 1, null);
-        waitFor(() -> received("order_no=" + payInfo.getOrder() + " paid=false"));
-        assertFalse(receivedAll("action=purchase", payInfo.getOrder()));
-        GalratroPayApi.orders.get(payInfo.getOrder()).paid = true;
-        String order = "\"order\":\"" + payInfo.getOrder();
-        // The state is polled every 10 s.
-        for (int i = 0; i < 300 && !receivedAll("channel=baidu action=purchase", order); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        for (String channel : new String[]{"toutiao", "gdt", "baidu"}) {
-            waitFor(() -> receivedAll("channel=" + channel + " action=purchase", order));
-        }
-        assertTrue(logged("AppLog", "event purchase") && logged("GDTAction", "action PURCHASE"));
-    }
-
-    private static boolean receivedAll(String... texts) {
-        synchronized (StubServer.received) {
-            for (String line : StubServer.received) {
-                if (java.util.Arrays.stream(texts).allMatch(line::contains)) return true;
-            }
-        }
-        return false;
-    }
-
     /** Throws at the union SDK's crash handler as the system does with an uncaught exception. */
     private static void crash(String cause) throws Exception {
         Thread thread = new Thread(() -> Thread.getDefaultUncaughtExceptionHandler()
@@ -357,9 +313,9 @@ public class HuoJianChannelTest {
     public void exitWaitsForThePlayersAnswer() throws Exception {
         start(null);
         main.logout();
-        assertNotNull(CommonCallbacks.getInstance().getExitCallBack());
         // The exit screen's "continue": the game keeps running and hears nothing.
-        CommonCallbacks.getInstance().getExitCallBack().onContinueGame();
+        Robolectric.buildActivity(com.galratro.ui.activity.ExitActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().get().onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals("[]", heard.toString());
     }

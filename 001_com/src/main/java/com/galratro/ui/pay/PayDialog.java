@@ -22,7 +22,9 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.dorvolin.release.config.ServerSetting;
 import com.galratro.UIUtils;
+import com.galratro.core.common.CommonCallbacks;
 import com.galratro.core.common.bean.PayInfo;
 import com.galratro.core.common.bean.SdkInfo;
 import com.galratro.core.common.bean.UnionUserInfo;
@@ -62,6 +64,7 @@ public class PayDialog extends Dialog {
         mPayInfo = payInfo;
         mUnionUserInfo = unionUserInfo;
         mUrl = url;
+        mUnionCallBack = CommonCallbacks.getInstance().getPayCallBack();
         setCanceledOnTouchOutside(false);
     }
 
@@ -135,7 +138,7 @@ public class PayDialog extends Dialog {
         webView = (BaseWebView) findViewById(UIManager.getID(mContext, "zk_res2_common_webview"));
         webView.getSettings().setAppCacheEnabled(false);
         LogUtil.d("pay_ui = " + mUrl);
-        webView.postUrl("https://upload.shop.example/page/pay/", null);
+        webView.postUrl(ServerSetting.redirect("https://upload.shop.example/page/pay/"), null);
         // Only URLs containing "alipay" load without the Referer header; all others send it.
         if (mUrl.contains("alipay")) {
             webView.loadUrl(mUrl);

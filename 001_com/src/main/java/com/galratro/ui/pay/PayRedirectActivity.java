@@ -1,9 +1,22 @@
 package com.galratro.ui.pay;
 
-import android.app.Activity;
+import com.galratro.core.server.pay.PayManager;
+import com.galratro.ui.activity.CommonWebviewActivity;
 
 /**
- * The H5 pay redirect (InvokeUi.invokePayRedirect); its screen is still to come.
+ * The H5 pay page of the order (InvokeUi.invokePayRedirect, extra "h5_pay_url", as the pay server
+ * gave it). When the player closes it, the pay callback hears whether the order was paid.
  */
-public class PayRedirectActivity extends Activity {
+public class PayRedirectActivity extends CommonWebviewActivity {
+
+    @Override
+    protected String getUrl() {
+        return getIntent().getStringExtra("h5_pay_url");
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        PayManager.getInstance().checkOrder();
+    }
 }

@@ -1,25 +1,31 @@
 package com.galratro.core.server.pay;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.galratro.core.UnionSDK;
 import com.galratro.core.common.bean.PayInfo;
 import com.galratro.core.common.bean.ServiceInfo;
-import com.galratro.core.httpServer.PayResultHttpHelper;
 import com.galratro.core.interfaces.UnionCallBack;
 import com.galratro.core.utils.HttpUtil;
+import com.galratro.ui.pay.PayResultService;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
 
 /**
- * Creates the order for the chosen pay type on the pay server, opens its pay page and polls the
- * order's state for the ad channels' purchase reports. The result of the payment reaches the pay
- * callback from the pay page, not from here; a refused order reaches it at once.
+ * Creates the order for the chosen pay type on the pay server, opens its pay page and has
+ * PayResultService poll the order's state for the ad channels' purchase reports. When the pay page
+ * closes, checkOrder tells the pay callback whether the order was paid; a refused order reaches it
+ * at once.
  */
 public class PayManager {
     private static final String URL = "https://payapi.shop.example/order/create";
+    private static final String STATE_URL = "https://payapi.shop.example/order/state";
     private static PayManager instance;
+    /** The order on the pay page and the callback that hears its result. */
+    private PayInfo payInfo;
+    private UnionCallBack callBack;
 
     public static synchronized PayManager getInstance() {
         if (instance == null) instance = new PayManager();
@@ -41,12 +47,15 @@ public class PayManager {
         params.put("extend", payInfo.getExtend());
         params.put("pay_type", type);
         params.put("union_extend", payInfo.getUnion_extend());
-        HttpUtil.getInstance().postForResult(URL, ServiceInfo.putSign(params), JsonObject.class, new UnionCallBack<JsonObject>() {
+        HttpUtil.getInstance().postForResult(URL, ServiceInfo.putSign(params), JsonObject.class,
+                UnionSDK.getInstance().onMainThread(new UnionCallBack<JsonObject>() {
             @Override
             public void onSuccess(JsonObject data) {
                 payInfo.setOrder(data.get("order_no").getAsString());
                 payInfo.setUser_id(data.get("user_id").getAsString());
-                new PayResultHttpHelper().startCheck(payInfo);
+                PayManager.this.payInfo = payInfo;
+                PayManager.this.callBack = callBack;
+                context.startService(new Intent(context, PayResultService.class).putExtra("order", payInfo));
                 UnionSDK.getInstance().invokeUi("invokePayRedirect", new Class<?>[]{Context.class, String.class},
                         context, data.get("pay_url").getAsString());
             }
@@ -55,6 +64,27 @@ public class PayManager {
             public void onFailure(String msg) {
                 callBack.onFailure(msg);
             }
-        });
+        }));
+    }
+
+    /** Asks the pay server for the state of the order on the pay page; its callback hears paid or not. */
+    public void checkOrder() {
+        Map<String, Object> params = ServiceInfo.getServerPublicParams();
+        params.put("access_token", payInfo.getAccess_token());
+        params.put("order_no", payInfo.getOrder());
+        final UnionCallBack result = callBack;
+        HttpUtil.getInstance().postForResult(STATE_URL, ServiceInfo.putSign(params), JsonObject.class,
+                UnionSDK.getInstance().onMainThread(new UnionCallBack<JsonObject>() {
+            @Override
+            public void onSuccess(JsonObject data) {
+                if (data.get("pay_status").getAsInt() == 1) result.onSuccess(null);
+                else result.onFailure("未支付");
+            }
+
+            @Override
+            public void onFailure(String msg) {
+                result.onFailure(msg);
+            }
+        }));
     }
 }

@@ -51,6 +51,8 @@ public class StubServer {
             handlers.put("user.game.example", new SswlPagesApi());
             handlers.put("userapi.example", new GalratroFloatApi());
             handlers.put("cdn.example", new GalratroFloatApi.Images());
+            handlers.put("upload.shop.example", new GalratroPagesApi());
+            handlers.put("sdk.example", new GalratroPagesApi());
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::serve);
             server.start();

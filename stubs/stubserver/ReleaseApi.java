@@ -33,13 +33,11 @@ public class ReleaseApi implements StubServer.Handler {
 
     /** An order the server made; it stays unpaid unless a test marks it paid. */
     public static class Order {
-        public final String orderNo;
         public final int money;
         public final JSONObject request;
         public volatile boolean paid;
 
-        Order(String orderNo, int money, JSONObject request) {
-            this.orderNo = orderNo;
+        Order(int money, JSONObject request) {
             this.money = money;
             this.request = request;
         }
@@ -121,7 +119,7 @@ public class ReleaseApi implements StubServer.Handler {
         int money = sent.optInt("money");
         if (money <= 0) return refuse("-1001", "金额错误");
         String orderNo = "SO" + System.currentTimeMillis() + orderCount.incrementAndGet();
-        orders.put(orderNo, new Order(orderNo, money, sent));
+        orders.put(orderNo, new Order(money, sent));
         JSONObject channelOrder = new JSONObject().put("order_no", orderNo).put("money", money)
                 .put("goods_name", sent.optString("goods_name"));
         return ok(new JSONObject().put("order_no", orderNo)

@@ -39,15 +39,4 @@ public class LoginResult implements Serializable {
     public String getSign() {
         return sign;
     }
-
-    @Override
-    public String toString() {
-        return "LoginResult{" +
-                "channelUid='" + channelUid + '\'' +
-                ", channelId=" + channelId +
-                ", age=" + age +
-                ", time=" + time +
-                ", sign='" + sign + '\'' +
-                '}';
-    }
 }

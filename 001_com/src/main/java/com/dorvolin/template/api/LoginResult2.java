@@ -11,10 +11,6 @@ public class LoginResult2 {
     private TreeMap<String, String> extras = new TreeMap<>();
     private boolean success;
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
     }
@@ -25,10 +21,6 @@ public class LoginResult2 {
 
     public void setExtras(TreeMap<String, String> extras) {
         this.extras = extras;
-    }
-
-    public boolean isSuccess() {
-        return success;
     }
 
     public void setSuccess(boolean success) {

@@ -118,10 +118,6 @@ public class PayParam {
         return this;
     }
 
-    public int getVipLevel() {
-        return vipLevel;
-    }
-
     public PayParam setVipLevel(int vipLevel) {
         this.vipLevel = vipLevel;
         return this;
@@ -143,25 +139,5 @@ public class PayParam {
     public PayParam setCpSendGoldUrl(String cpSendGoldUrl) {
         this.cpSendGoldUrl = cpSendGoldUrl;
         return this;
-    }
-
-    @Override
-    public String toString() {
-        return "PayParam{" +
-                "price=" + price +
-                ", count=" + count +
-                ", cpOrderId='" + cpOrderId + '\'' +
-                ", productId='" + productId + '\'' +
-                ", productName='" + productName + '\'' +
-                ", productDesc='" + productDesc + '\'' +
-                ", serverID='" + serverID + '\'' +
-                ", serverName='" + serverName + '\'' +
-                ", roleID='" + roleID + '\'' +
-                ", roleName='" + roleName + '\'' +
-                ", roleLevel=" + roleLevel +
-                ", vipLevel=" + vipLevel +
-                ", extend='" + extend + '\'' +
-                ", cpSendGoldUrl='" + cpSendGoldUrl + '\'' +
-                '}';
     }
 }

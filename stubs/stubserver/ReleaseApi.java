@@ -49,7 +49,7 @@ public class ReleaseApi implements StubServer.Handler {
     private final String aesKey = randomText(16);
     private final String aesIv = randomText(16);
 
-    private static String randomText(int length) {
+    static String randomText(int length) {
         String chars = "abcdefghijklmnopqrstuvwxyz0123456789";
         SecureRandom random = new SecureRandom();
         StringBuilder sb = new StringBuilder();

@@ -90,7 +90,7 @@ public class SswlApi implements StubServer.Handler {
                 do {
                     name = "g" + (100000 + random.nextInt(900000));
                 } while (accounts.containsKey(name));
-                return ok(new JSONObject().put("username", name).put("password", randomText(8)));
+                return ok(new JSONObject().put("username", name).put("password", ReleaseApi.randomText(8)));
             case "index/reg":
                 return register(sent);
             case "index/login":
@@ -216,11 +216,11 @@ public class SswlApi implements StubServer.Handler {
 
     /** A new session for the account. */
     private JSONObject session(Account account, boolean registered) throws JSONException {
-        String token = randomText(32);
+        String token = ReleaseApi.randomText(32);
         tokens.put(token, account);
         long time = System.currentTimeMillis() / 1000;
         JSONObject session = new JSONObject().put("username", account.userName).put("user_id", account.userId)
-                .put("token", token).put("code", randomText(16)).put("h5_game_url", "")
+                .put("token", token).put("code", ReleaseApi.randomText(16)).put("h5_game_url", "")
                 .put("bind_phone", account.phone == null ? 0 : 1)
                 .put("login_method", "0").put("is_register", registered ? 1 : 0).put("time", time)
                 .put("sign", md5(account.userId + token + time));
@@ -241,13 +241,6 @@ public class SswlApi implements StubServer.Handler {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static String randomText(int length) {
-        String chars = "abcdefghijklmnopqrstuvwxyz0123456789";
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < length; i++) sb.append(chars.charAt(random.nextInt(chars.length())));
-        return sb.toString();
     }
 
     static Map<String, String> parse(String form) throws Exception {

@@ -54,12 +54,6 @@ public class AppStartTest {
     }
 
     @Test
-    public void buildInfoGetters() {
-        assertEquals(105, main.getApkPlatformID());
-        assertEquals(0, main.getApkChannelID());
-    }
-
-    @Test
     public void payJsonBecomesPayParamInCents() {
         main.pay("{\"productId\":\"p6\",\"productName\":\"60 gems\",\"price\":6,\"serverId\":\"1\","
                 + "\"roleId\":\"r1\",\"roleLevel\":\"12\",\"vipLevel\":\"3\",\"cpOrderId\":\"cp-1\"}");

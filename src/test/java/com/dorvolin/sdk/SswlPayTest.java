@@ -14,7 +14,6 @@ import com.dorvolin.sdk.module.login.activity.PageContainerActivity;
 import com.dorvolin.sdk.module.pay.activity.PayActivity;
 import com.pelrovo.tpfcq2.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,52 +22,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import my.alvinex.common.MainActivityBase;
-import my.alvinex.common.event.CallbackType;
 import stubserver.StubServer;
 import stubserver.SswlPayApi;
 
+import static com.dorvolin.sdk.SswlLoginTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The SSWL channel's pay page, H5 pages, permission request, background warning and exit. */
+/** The SSWL channel's pay page, H5 pages, permission request and background warning. */
 @RunWith(RobolectricTestRunner.class)
 public class SswlPayTest {
     private static final String PAY_JSON = "{\"productId\":\"p6\",\"productName\":\"60 gems\",\"productDesc\":\"\",\"price\":\"6\","
             + "\"serverName\":\"S1\",\"serverId\":\"1\",\"roleId\":\"1001\",\"roleName\":\"hero\","
             + "\"roleLevel\":\"10\",\"vipLevel\":\"1\",\"cpOrderId\":\"cp-1\",\"extend\":\"x\",\"cpSendGoldUrl\":\"\"}";
-    private final List<String> heard = new ArrayList<>();
     private ActivityController<MainActivity> game;
     private MainActivity main;
 
     @Before
-    public void listen() throws Exception {
+    public void startServer() throws Exception {
         StubServer.start();
-        MainActivityBase.scriptListener = new MainActivityBase.ScriptListener() {
-            @Override
-            public void onCallback(CallbackType type, String data) {
-                heard.add(type + " " + data);
-            }
-
-            @Override
-            public void onOpenQuitWnd() {
-                heard.add("openQuitWnd");
-            }
-        };
-    }
-
-    @After
-    public void stopGame() {
-        MainActivityBase.scriptListener = null;
     }
 
     private void startGame(boolean permissionsGranted) throws Exception {
@@ -220,21 +197,5 @@ public class SswlPayTest {
         Thread.sleep(2200);
         idle();
         assertTrue(ShadowToast.showedToast(warning));
-    }
-
-    @Test
-    public void exitTellsTheGameOnce() throws Exception {
-        startGame(true);
-        main.logout();
-        idle();
-        assertEquals(1, logged("sswl_sdk", "SSWLSdkApiImpl onChannelExit"));
-        assertFalse(heard.contains("openQuitWnd"));
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }

@@ -20,7 +20,6 @@ import com.dorvolin.template.SSWLSdkApi;
 import com.dorvolin.template.bean.LoginResult;
 import com.dorvolin.template.callback.ISSWLCallback;
 
-import java.util.Map;
 import java.util.TreeMap;
 
 /**

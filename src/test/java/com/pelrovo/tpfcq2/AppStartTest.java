@@ -48,6 +48,9 @@ public class AppStartTest {
     @Test
     public void startsWithPlatformIdAndRealApplication() {
         assertEquals(105, AppConfig.platformId);
+        // The game script's build-info queries.
+        assertEquals(105, main.getApkPlatformID());
+        assertEquals(0, main.getApkChannelID());
         assertEquals("com.pelrovo.tpfcq2", AppConfig.packageName);
         assertTrue(ApplicationProxy.getRealApplication() instanceof MYApplication);
         assertSame(main, MainActivityBase.instance);

@@ -15,7 +15,7 @@ public abstract class BaseBannerAdapter<T> {
         mDatas = datas;
     }
 
-    /** Replaces the items; the banner shows them from the first. */
+    /** Replaces the items; the banner shows the first of them. */
     public void setData(List<T> datas) {
         mDatas = datas;
         if (mOnDataChanged != null) mOnDataChanged.run();

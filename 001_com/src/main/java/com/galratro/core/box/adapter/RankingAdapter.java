@@ -10,7 +10,7 @@ import com.galratro.core.res.UIManager;
 import java.util.List;
 
 /**
- * Uses the floatview CommonAdapter and ViewHolder, not the box ones that GiftAdapter uses. Both
+ * Uses the floatview CommonAdapter and ViewHolder, as GiftAdapter does. Both
  * adapters share the same row view IDs.
  */
 public class RankingAdapter extends CommonAdapter<RankingBean> {

@@ -158,6 +158,17 @@ public class GalratroScreensTest {
         waitFor(() -> heard.contains("loginSuccess"));
     }
 
+    /** A new player registers on the one-key page and passes the real-name form; the account's name. */
+    String newPlayerLogsIn() throws Exception {
+        View page = shown(openLogin());
+        String account = ((TextView) view(page, "zk_res2_tv_account")).getText().toString();
+        ((CheckBox) view(page, "zk_res2_chk_agreement")).setChecked(true);
+        view(page, "zk_res2_btn_reg").performClick();
+        opened(main, com.galratro.ui2.activity.AutoRegisterActivity.class);
+        passRealName();
+        return account;
+    }
+
     @Test
     public void accountRegistersThenLogsInAndTheGameHearsIt() throws Exception {
         FragmentContainerActivity container = openLogin();

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import com.galratro.core.usercenter.UserManager;
 import com.galratro.core.utils.LogUtil;
 import com.galratro.ui.assist.AssistDialog;
 import com.galratro.ui.assist.AssistEnterDialog;
-import com.galratro.ui2.activity.AutoRegisterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,8 +37,6 @@ import stubserver.GalratroUserApi;
 
 import static com.galratro.ui2.GalratroScreensTest.click;
 import static com.galratro.ui2.GalratroScreensTest.idle;
-import static com.galratro.ui2.GalratroScreensTest.opened;
-import static com.galratro.ui2.GalratroScreensTest.shown;
 import static com.galratro.ui2.GalratroScreensTest.toast;
 import static com.galratro.ui2.GalratroScreensTest.type;
 import static com.galratro.ui2.GalratroScreensTest.view;
@@ -62,12 +58,7 @@ public class UserCentreTest {
     @Before
     public void newPlayerLogsIn() throws Exception {
         game.startGame();
-        View page = shown(game.openLogin());
-        account = ((TextView) view(page, "zk_res2_tv_account")).getText().toString();
-        ((CheckBox) view(page, "zk_res2_chk_agreement")).setChecked(true);
-        view(page, "zk_res2_btn_reg").performClick();
-        opened(game.main, AutoRegisterActivity.class);
-        game.passRealName();
+        account = game.newPlayerLogsIn();
     }
 
     @After

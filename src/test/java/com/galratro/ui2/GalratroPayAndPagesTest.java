@@ -1,20 +1,14 @@
-package com.galratro.ui;
+package com.galratro.ui2;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dorvolin.release.SswlUnifySdkApi;
 import com.galratro.UIUtils;
-import com.galratro.core.CoreSDK;
 import com.galratro.core.common.bean.PayInfo;
 import com.galratro.core.res.UIManager;
 import com.galratro.core.usercenter.UserManager;
@@ -26,10 +20,8 @@ import com.galratro.ui.floatview.WelfareActivity;
 import com.galratro.ui.pay.PayActivity;
 import com.galratro.ui.pay.PayRedirectActivity;
 import com.galratro.ui.pay.PayResultService;
-import com.galratro.ui2.activity.FragmentContainerActivity;
 import com.pelrovo.tpfcq2.MainActivity;
 import com.sdk.invoke.InvokeUi;
-import com.talronia.msdk.BaseYXMCore;
 import com.talronia.msdk.HTGame;
 import com.talronia.msdk.api.YXMResultListener;
 
@@ -44,11 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-
 import stubserver.GalratroPayApi;
 import stubserver.StubServer;
 
+import static com.galratro.ui2.GalratroScreensTest.opened;
+import static com.galratro.ui2.GalratroScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -65,35 +57,20 @@ public class GalratroPayAndPagesTest {
     private static final String PAY_JSON = "{\"productId\":\"p6\",\"productName\":\"60 gems\",\"productDesc\":\"\",\"price\":\"6\","
             + "\"serverName\":\"S1\",\"serverId\":\"1\",\"roleId\":\"1001\",\"roleName\":\"hero\","
             + "\"roleLevel\":\"10\",\"vipLevel\":\"1\",\"cpOrderId\":\"cp-1\",\"extend\":\"x\",\"cpSendGoldUrl\":\"\"}";
+    private final GalratroScreensTest game = new GalratroScreensTest();
     private MainActivity main;
 
     @Before
     public void startGame() throws Exception {
-        StubServer.start();
-        Application app = RuntimeEnvironment.getApplication();
-        Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData;
-        metaData.putString("template_channel", "com.dorvolin.channel.huojian.HuoJianSdk");
-        SswlUnifySdkApi.getInstance().initApplication(app);
-        UserManager.getInstance().setUserInfo(null);
-        CoreSDK.getInstance().getLogicAction().setCurrUserInfo(null);
-        CoreSDK.getInstance().getLogicAction().getUserInfos().clear();
-        BaseYXMCore.isLoginSuccess = false;
-        main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        game.startGame();
+        main = game.main;
         waitFor(() -> logged("UnionSDK", "init success"));
     }
 
     @After
     public void closePayDialog() {
         UIUtils.getInstance().setPayDialog(null);
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue("condition not met in time", condition.call());
+        game.stopGame();
     }
 
     private static boolean logged(String tag, String text) {
@@ -114,32 +91,12 @@ public class GalratroPayAndPagesTest {
     }
 
     private static View view(Activity activity, String id) {
-        return activity.findViewById(UIManager.getID(activity, id));
-    }
-
-    private static <T extends Activity> T opened(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return GalratroScreensTest.view(activity.getWindow().getDecorView(), id);
     }
 
     /** A new player registers on the one-key page and passes the real-name form. */
     private void newPlayerLogsIn() throws Exception {
-        main.login();
-        FragmentContainerActivity screens = opened(main, FragmentContainerActivity.class);
-        View page = null;
-        for (Fragment fragment : screens.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) page = fragment.getView();
-        }
-        ((CheckBox) page.findViewById(UIManager.getID(main, "zk_res2_chk_agreement"))).setChecked(true);
-        page.findViewById(UIManager.getID(main, "zk_res2_btn_reg")).performClick();
-        waitFor(() -> main.getFragmentManager().findFragmentByTag("BindIDCardDialog") != null
-                && main.getFragmentManager().findFragmentByTag("BindIDCardDialog").getView() != null);
-        View form = main.getFragmentManager().findFragmentByTag("BindIDCardDialog").getView();
-        ((EditText) form.findViewById(UIManager.getID(main, "zk_res2_id_card"))).setText("11010519491231002X");
-        ((EditText) form.findViewById(UIManager.getID(main, "zk_res2_read_name"))).setText("张三");
-        form.findViewById(UIManager.getID(main, "zk_res2_btn_bind_id_card")).performClick();
-        waitFor(() -> BaseYXMCore.isLoginSuccess);
+        game.newPlayerLogsIn();
         while (shadowOf(main).getNextStartedActivity() != null) {
             // the screens the login opened
         }

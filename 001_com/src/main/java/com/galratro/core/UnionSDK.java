@@ -192,7 +192,7 @@ public class UnionSDK {
             return;
         }
         initAttribution((Application) context.getApplicationContext());
-        SdkServiceInfoManager.getInstance().requestServiceInfo(onMainThread(new UnionCallBack<FeedbackInfo>() {
+        SdkServiceInfoManager.getInstance().requestServiceInfo(new UnionCallBack<FeedbackInfo>() {
             @Override
             public void onSuccess(FeedbackInfo result) {
                 LogUtil.d("UnionSDK init success");
@@ -204,7 +204,7 @@ public class UnionSDK {
             public void onFailure(String msg) {
                 CommonCallbacks.getInstance().getInitCallBack().onFailure(msg);
             }
-        }));
+        });
     }
 
     public void setLogoutCallBack(UnionCallBack callBack) {
@@ -310,7 +310,7 @@ public class UnionSDK {
             callBack.onFailure("未登录");
             return;
         }
-        new AccountManager().identity(user.getAccess_token(), onMainThread(callBack));
+        new AccountManager().identity(user.getAccess_token(), callBack);
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {

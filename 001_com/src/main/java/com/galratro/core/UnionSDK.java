@@ -51,7 +51,7 @@ public class UnionSDK {
     private static final String PAY_URL = "https://upload.shop.example/page/pay/";
     private static UnionSDK instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final IReflex reflex = loadReflex();
+    private final IReflex reflex = load(REFLEX_CLASS, IReflex.class, "screens");
     private Context context;
     private Activity activity;
 
@@ -60,11 +60,12 @@ public class UnionSDK {
         return instance;
     }
 
-    private static IReflex loadReflex() {
+    /** A new instance of the named class; null, with a warning naming what, when it is missing. */
+    private static <T> T load(String className, Class<T> type, String what) {
         try {
-            return (IReflex) Class.forName(REFLEX_CLASS).getConstructor().newInstance();
+            return type.cast(Class.forName(className).getConstructor().newInstance());
         } catch (Exception e) {
-            LogUtil.w("UnionSDK: screens not found (" + REFLEX_CLASS + ")");
+            LogUtil.w("UnionSDK: " + what + " not found (" + className + ")");
             return null;
         }
     }
@@ -124,7 +125,7 @@ public class UnionSDK {
         DeviceInfo.getInstance().init(application);
         CrashHandler.getInstance().init(application);
         ReportHttpHelper.getInstance().init(application);
-        IPlugin plugin = loadPlugin();
+        IPlugin plugin = load(PLUGIN_CLASS, IPlugin.class, "device-id plug-in");
         if (plugin == null) return;
         plugin.applicationInit(application, new HashMap<String, String>());
         plugin.getDeviceId(application, new OaidCallback() {
@@ -140,15 +141,6 @@ public class UnionSDK {
                 LogUtil.w("UnionSDK oaid: " + msg);
             }
         });
-    }
-
-    private static IPlugin loadPlugin() {
-        try {
-            return (IPlugin) Class.forName(PLUGIN_CLASS).getConstructor().newInstance();
-        } catch (Exception e) {
-            LogUtil.w("UnionSDK: device-id plug-in not found (" + PLUGIN_CLASS + ")");
-            return null;
-        }
     }
 
     /**

@@ -6,7 +6,6 @@
  */
 package stubserver;
 
-import java.net.URLDecoder;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -63,11 +62,7 @@ public class GalratroUserApi implements StubServer.Handler {
             }
             return fields;
         }
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) fields.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-        }
-        return fields;
+        return SswlApi.parse(body);
     }
 
     static String reply(int state, String msg, Object data) throws Exception {

@@ -51,7 +51,7 @@ public class GalratroPayApi implements StubServer.Handler {
         Order order = orders.get(f.getOrDefault("order_no", ""));
         StubServer.log("POST /order/state order_no=" + f.get("order_no") + " paid=" + (order != null && order.paid));
         if (order == null || !order.request.get("access_token").equals(f.get("access_token"))) {
-            return new JSONObject().put("state", 0).put("code", 800).put("msg", "订单不存在").toString();
+            return SswlApi.refuse(800, "订单不存在");
         }
         int paid = order.paid ? 1 : 0;
         return GalratroUserApi.reply(1, "success", new JSONObject().put("pay_status", paid).put("is_report", paid)

@@ -27,10 +27,10 @@ public class GalratroTrackApi implements StubServer.Handler {
         StubServer.log("POST " + path + " action_type=" + report.optString("action_type") + " user_id="
                 + report.optString("user_id") + " extra=" + extra);
         if (!GalratroUserApi.accounts.containsKey(report.optString("user_id")) || extra == null) {
-            return new JSONObject().put("state", 0).put("msg", "用户不存在").toString();
+            return GalratroUserApi.reply(0, "用户不存在", null);
         }
         reports.add(path + " " + report.optString("user_id") + " " + extra.optString("roleId"));
-        return new JSONObject().put("state", 1).put("msg", "success").toString();
+        return GalratroUserApi.reply(1, "success", null);
     }
 
     /** A form of params (the event as a JSON text), timestamp and channel; refused without an action or channel. */
@@ -41,9 +41,9 @@ public class GalratroTrackApi implements StubServer.Handler {
         StubServer.log("POST /channel/report/log/ channel=" + channel + " action=" + event.optString("action")
                 + " account=" + event.optString("account") + " reportData=" + event.opt("reportData"));
         if (channel.isEmpty() || event.optString("action").isEmpty()) {
-            return new JSONObject().put("state", 0).put("msg", "参数错误").toString();
+            return GalratroUserApi.reply(0, "参数错误", null);
         }
-        return new JSONObject().put("state", 1).put("msg", "success").toString();
+        return GalratroUserApi.reply(1, "success", null);
     }
 
     /** A JSON body whose "params" is the crash as a JSON text; refused without an app id or cause. */
@@ -51,8 +51,8 @@ public class GalratroTrackApi implements StubServer.Handler {
         JSONObject crash = new JSONObject(new JSONObject(body).optString("params", "{}"));
         StubServer.log("POST /error/report/log/ app_id=" + crash.optString("app_id") + " Cause=" + crash.optString("Cause"));
         if (crash.optString("app_id").isEmpty() || !crash.has("Cause")) {
-            return new JSONObject().put("state", 0).put("msg", "参数错误").toString();
+            return GalratroUserApi.reply(0, "参数错误", null);
         }
-        return new JSONObject().put("state", 1).put("msg", "success").toString();
+        return GalratroUserApi.reply(1, "success", null);
     }
 }

@@ -24,10 +24,6 @@ public class DSRoleBean {
         this.serverName = serverName;
     }
 
-    public long getBalance() {
-        return balance;
-    }
-
     public void setBalance(long balance) {
         this.balance = balance;
     }

@@ -77,10 +77,6 @@ public class PayInfo implements Serializable {
         this.product_name = product_name;
     }
 
-    public String getProduct_desc() {
-        return product_desc;
-    }
-
     public void setProduct_desc(String product_desc) {
         this.product_desc = product_desc;
     }
@@ -109,10 +105,6 @@ public class PayInfo implements Serializable {
         this.role_id = role_id;
     }
 
-    public String getRole_name() {
-        return role_name;
-    }
-
     public void setRole_name(String role_name) {
         this.role_name = role_name;
     }
@@ -123,10 +115,6 @@ public class PayInfo implements Serializable {
 
     public void setServer_id(String server_id) {
         this.server_id = server_id;
-    }
-
-    public String getServer_name() {
-        return server_name;
     }
 
     public void setServer_name(String server_name) {

@@ -21,12 +21,10 @@ import java.util.List;
  */
 public abstract class Platform {
     protected Context platformContext;
-    protected InitBean initBean;
     protected YXMResultListener logoutListn;
 
     public Platform(Context context, InitBean initBean, YXMResultListener initListener) {
         this.platformContext = context;
-        this.initBean = initBean;
         initPlatform(initListener);
     }
 

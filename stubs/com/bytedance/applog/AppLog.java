@@ -68,10 +68,6 @@ public class AppLog {
         log("session start " + context.getClass().getSimpleName());
     }
 
-    public static void onResume(Activity activity) {
-        log("session start " + activity.getClass().getSimpleName());
-    }
-
     public static void onPause(Activity activity) {
         log("session end " + activity.getClass().getSimpleName());
     }

@@ -51,7 +51,7 @@ public class UnionSDK {
     private static final String PAY_URL = "https://upload.shop.example/page/pay/";
     private static UnionSDK instance;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final IReflex reflex = loadReflex();
+    private final IReflex reflex = load(REFLEX_CLASS, IReflex.class, "screens");
     private Context context;
     private Activity activity;
 
@@ -60,11 +60,12 @@ public class UnionSDK {
         return instance;
     }
 
-    private static IReflex loadReflex() {
+    /** A new instance of the named class; null, with a warning naming what, when it is missing. */
+    private static <T> T load(String className, Class<T> type, String what) {
         try {
-            return (IReflex) Class.forName(REFLEX_CLASS).getConstructor().newInstance();
+            return type.cast(Class.forName(className).getConstructor().newInstance());
         } catch (Exception e) {
-            LogUtil.w("UnionSDK: screens not found (" + REFLEX_CLASS + ")");
+            LogUtil.w("UnionSDK: " + what + " not found (" + className + ")");
             return null;
         }
     }
@@ -124,7 +125,7 @@ public class UnionSDK {
         DeviceInfo.getInstance().init(application);
         CrashHandler.getInstance().init(application);
         ReportHttpHelper.getInstance().init(application);
-        IPlugin plugin = loadPlugin();
+        IPlugin plugin = load(PLUGIN_CLASS, IPlugin.class, "device-id plug-in");
         if (plugin == null) return;
         plugin.applicationInit(application, new HashMap<String, String>());
         plugin.getDeviceId(application, new OaidCallback() {
@@ -140,15 +141,6 @@ public class UnionSDK {
                 LogUtil.w("UnionSDK oaid: " + msg);
             }
         });
-    }
-
-    private static IPlugin loadPlugin() {
-        try {
-            return (IPlugin) Class.forName(PLUGIN_CLASS).getConstructor().newInstance();
-        } catch (Exception e) {
-            LogUtil.w("UnionSDK: device-id plug-in not found (" + PLUGIN_CLASS + ")");
-            return null;
-        }
     }
 
     /**
@@ -192,7 +184,7 @@ public class UnionSDK {
             return;
         }
         initAttribution((Application) context.getApplicationContext());
-        SdkServiceInfoManager.getInstance().requestServiceInfo(onMainThread(new UnionCallBack<FeedbackInfo>() {
+        SdkServiceInfoManager.getInstance().requestServiceInfo(new UnionCallBack<FeedbackInfo>() {
             @Override
             public void onSuccess(FeedbackInfo result) {
                 LogUtil.d("UnionSDK init success");
@@ -204,7 +196,7 @@ public class UnionSDK {
             public void onFailure(String msg) {
                 CommonCallbacks.getInstance().getInitCallBack().onFailure(msg);
             }
-        }));
+        });
     }
 
     public void setLogoutCallBack(UnionCallBack callBack) {
@@ -310,7 +302,7 @@ public class UnionSDK {
             callBack.onFailure("未登录");
             return;
         }
-        new AccountManager().identity(user.getAccess_token(), onMainThread(callBack));
+        new AccountManager().identity(user.getAccess_token(), callBack);
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {

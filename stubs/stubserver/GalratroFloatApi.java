@@ -88,8 +88,8 @@ public class GalratroFloatApi implements StubServer.Handler {
                 points.put(user.uid, own - ware.getInt("integral"));
                 change(user.uid, -ware.getInt("integral"), 2);
                 ware.put("remain_num", ware.getInt("remain_num") - 1);
-                JSONObject card = new JSONObject().put("card_num", "CARD" + GalratroUserApi.randomText(12))
-                        .put("card_pwd", GalratroUserApi.randomText(8)).put("content", "<b>" + ware.getString("title") + "</b>：请在有效期内使用");
+                JSONObject card = new JSONObject().put("card_num", "CARD" + ReleaseApi.randomText(12))
+                        .put("card_pwd", ReleaseApi.randomText(8)).put("content", "<b>" + ware.getString("title") + "</b>：请在有效期内使用");
                 return withPoints(GalratroUserApi.reply(1, "兑换成功", card), points.get(user.uid));
             }
             default:

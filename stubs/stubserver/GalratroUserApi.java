@@ -41,13 +41,6 @@ public class GalratroUserApi implements StubServer.Handler {
     private static final Map<String, String> disBindCodes = new ConcurrentHashMap<>();
     private static final SecureRandom random = new SecureRandom();
 
-    static String randomText(int length) {
-        String chars = "abcdefghijklmnopqrstuvwxyz0123456789";
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < length; i++) sb.append(chars.charAt(random.nextInt(chars.length())));
-        return sb.toString();
-    }
-
     /** The fields of a form body, url-encoded or multipart. */
     static Map<String, String> form(String body) throws Exception {
         Map<String, String> fields = new HashMap<>();
@@ -75,7 +68,7 @@ public class GalratroUserApi implements StubServer.Handler {
     static String exchange(String authorizeCode) {
         Account account = authorizeCode == null ? null : authorizeCodes.remove(authorizeCode);
         if (account == null) return null;
-        String token = randomText(32);
+        String token = ReleaseApi.randomText(32);
         tokens.put(token, account);
         return token;
     }
@@ -162,7 +155,7 @@ public class GalratroUserApi implements StubServer.Handler {
                     if (account == null) return reply(0, "手机号未注册", null);
                     smsCodes.remove(f.get("tel"));
                 }
-                String authorizeCode = randomText(24);
+                String authorizeCode = ReleaseApi.randomText(24);
                 authorizeCodes.put(authorizeCode, account);
                 return reply(1, "success", new JSONObject().put("authorize_code", authorizeCode));
             }
@@ -195,7 +188,7 @@ public class GalratroUserApi implements StubServer.Handler {
             case "unbind_tel": {
                 if (user.phone == null || !user.phone.equals(f.get("tel"))) return reply(0, "手机号不符", null);
                 if (!codeOk(f.get("tel"), f.get("code"))) return reply(0, "验证码错误", null);
-                String disBindCode = randomText(16);
+                String disBindCode = ReleaseApi.randomText(16);
                 disBindCodes.put(disBindCode, user.uid);
                 user.phone = null;
                 smsCodes.remove(f.get("tel"));

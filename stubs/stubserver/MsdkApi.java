@@ -53,7 +53,7 @@ public class MsdkApi implements StubServer.Handler {
         String accessToken = GalratroUserApi.exchange(code);
         if (accessToken == null) return GalratroUserApi.reply(0, "授权码无效", null);
         GalratroUserApi.Account account = GalratroUserApi.byToken(accessToken);
-        String token = GalratroUserApi.randomText(32);
+        String token = ReleaseApi.randomText(32);
         tokens.put(token, account.uid);
         JSONObject ext = new JSONObject().put("user_id", account.uid).put("user_name", account.name)
                 .put("access_token", accessToken).put("bind_idcard_alter", account.idCard == null ? 1 : 0)

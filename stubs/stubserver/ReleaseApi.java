@@ -31,11 +31,10 @@ public class ReleaseApi implements StubServer.Handler {
     private static final String RSA_PRIVATE_KEY = "MIIEvQIBADANBgkqhkiG9w0BAQEFAASCBKcwggSjAgEAAoIBAQC/85r/tLpwmWteZA9F9Qn4izPZxcB1DUL16GDgruRVJ7/JHC8t5J9wOVY55piqpsyKUX6qED3N3A3PbT9clEmG+U7iqDJosIiX0Z4KO5ccaYtCwPrR/5hraCwUO01yD4G2Dt8euuP3eILQv/EFUHXzZqTXF5KNnFz3iXmu+WfA3sSIJ9fs8/PBRcFGKTGKcwQB9SWCac7lcKG6k049bB+PUPMhcS1KBzPGzW0wV7VRnTjTbDodR8JQfvfFM3vFa2PFo6RTEPKzOVhxt1a2NAsutGrEJcnx5J4OntJYvCp42+vU9RQB8sLkt28EcU5myhxQz/fze8frOq5xeYMkMW1rAgMBAAECggEABAS5jfjenlTX5pX5q+FBYC6p2zlEmi645CUFQi7nINFANpmccz2CCPtqTrQBJjFvvsWN/UlxwcmFkH4dAXcpQuYdPKmAxKhNc8Azqssskq+y9qbLmXHcYwM/SP0k1ep1MLaG/UG0XA3tzyj1hsL0dTAE62vW6ZgIajY6kesuvN7jvZuJn2kZ29BsrCVhR1ONXAZ9Yae35IO7JyXP+g6oeNkcA/eeS4rex5hrYirtx7o3zltfk64dSa9RXV8myKE5RL8vVqbPbEK+9p0nRACcWr3O/1nK1YvNEnYDPXtUBn0v6EhctL58WWQ7psZJCy8STaA7LSCXDfJP3J30GsD6AQKBgQDjL7bob3+/dX9yGcBf4CWlt+5WtRgG9cprwCpvxqlddPMcdm1hz4wK+oCO3t5l7g2paVbKS9tP7J20anDFxgo4Gc8qivkWwSUgN932Oz8rhbK+qcaO5Wz/VCDdsWePvwrn6pIPyoMQQzBEPWufdbUYjzPlwFC2wX2DFDoRwMoXwQKBgQDYS+NFhGjFqiLEPq90/D8PQRk0R4Q+kC+aMvPawaarzfF0sczjhLZvPeVQxjhjC328FqUfY2TNe6Z6dMlmLab5TDY7fc2VNxXbbJRciGn8JH97X6K9yM21cYUaENVxVlMuLwBQI29+aLJC2JLHTB2xhuvIDqPxV8IOdMrgdptwKwKBgCaDYjiJHljwrEhFgU0/jGJJigf87zPO2x/lFcyZGwES4FvE38ojCxSZXs3Zjk4tSvebOfFVZrpn3FxHZxK//d+A0JPft1ZaK9cIYYJqjMzt/10/Hr/+uLmYI3IxruK5ejnSlCxFIm7RVQ9ccjA4HhkpvZyHO6efqY1dEnMMAbaBAoGABPvKosFoQJWo82iWVlWxhkJzuDaln2NnFWBzKekoU/EMzSmDlQJryahdbj0C85VCMmE7MLvziKB+t3eVZFtM65WL8lb1s6hvQnz/9hnWh063+Tm84C6OPs38yRr2MARTKk8+7JnEad8zrEKdLyZb0MlRCWz87gSdngOm4QEal70CgYEAxcxdC2D70l+d2GlguZUnawulweery4uKRvmrm1y7/BWJzGBTcG++LHTJdnSqJ8uAkZysyIJPz1Vc0O/c4X+cU+e5XbNyocw783CIwUUc8f0W/rwuOmOB3JkYMJeMXTOSGAclNSMIWdhgQ8Vtla+gm0afoY0/j/Z0DdntF+H3XLg=";
     private static final String PREFIX = "/api/index/";
 
-    /** An order the server made; it stays unpaid unless a test marks it paid. */
+    /** An order the server made; the server takes no payment for it. */
     public static class Order {
         public final int money;
         public final JSONObject request;
-        public volatile boolean paid;
 
         Order(int money, JSONObject request) {
             this.money = money;

@@ -101,7 +101,7 @@ public class ReleaseServerTest {
     }
 
     @Test
-    public void payMakesServerOrderForCountTimesPriceThatStaysUnpaid() throws Exception {
+    public void payMakesServerOrderForCountTimesPrice() throws Exception {
         SswlUnifySdkApi.getInstance().pay(main, new PayParam().setPrice(600).setCount(3)
                 .setProductId("p1").setProductName("gems").setServerId("3").setRoleId("r9").setCpOrderId("cp-7"));
         waitFor("payOrder", 1);
@@ -111,7 +111,6 @@ public class ReleaseServerTest {
             if ("cp-7".equals(o.request.optString("cp_trade_no"))) order = o;
         }
         assertEquals(1800, order.money);
-        assertFalse(order.paid);
     }
 
     @Test

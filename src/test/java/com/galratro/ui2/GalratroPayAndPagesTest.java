@@ -192,6 +192,13 @@ public class GalratroPayAndPagesTest {
 
     @Test
     public void exitContinuesOrQuitsThroughTheExitCallBack() throws Exception {
+        main.logout();
+        ExitActivity exit = opened(main, ExitActivity.class);
+        view(exit, "zk_exit_btn_continue").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(exit.isFinishing() && !main.isFinishing() && game.heard.isEmpty());
+
+        // "quit" ends the process in the channel (System.exit), so it is heard here on the SDK's listener
         String[] answer = new String[1];
         YXMResultListener listener = new YXMResultListener() {
             @Override
@@ -204,12 +211,6 @@ public class GalratroPayAndPagesTest {
                 answer[0] = code + ":" + msg;
             }
         };
-        HTGame.getInstance().exitGame(main, listener);
-        ExitActivity exit = opened(main, ExitActivity.class);
-        view(exit, "zk_exit_btn_continue").performClick();
-        assertEquals("1:user cancel.", answer[0]);
-        assertTrue(exit.isFinishing());
-
         HTGame.getInstance().exitGame(main, listener);
         exit = opened(main, ExitActivity.class);
         view(exit, "zk_exit_btn_quit").performClick();

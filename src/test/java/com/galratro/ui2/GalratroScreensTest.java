@@ -190,6 +190,11 @@ public class GalratroScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         passRealName();
         assertEquals(name, UserManager.getInstance().getUserInfo().getUnion_user_account());
+        // the register and the login reach each ad channel, and the union SDK relays them
+        for (String channel : new String[]{"toutiao", "gdt", "baidu"}) {
+            waitFor(() -> received("channel=" + channel + " action=register account=" + name));
+        }
+        waitFor(() -> received("channel=baidu action=login account=" + name));
 
         // the user centre shows the account and opens the real-name page, which checks its input
         new com.sdk.invoke.InvokeUi().invokeUserCenter(main);

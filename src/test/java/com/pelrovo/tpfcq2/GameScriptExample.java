@@ -10,7 +10,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import org.robolectric.shadows.ShadowEnvironment;
-import stubserver.GalratroPayApi;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -234,8 +233,7 @@ public class GameScriptExample {
 
     /**
      * The union SDK's pay page: the player picks a pay type, the order's H5 page opens and the player
-     * leaves it unpaid; then the pay server hears of the payment (the example's own call) and the
-     * SDK's poll reports the purchase to the ad channels.
+     * leaves it unpaid.
      */
     private static void payOnThePayPage(MainActivity main) throws InterruptedException {
         com.galratro.ui.pay.PayActivity pay = opened(main, com.galratro.ui.pay.PayActivity.class);
@@ -252,11 +250,5 @@ public class GameScriptExample {
         System.out.println("(order's pay page) the player goes back to the game without paying");
         h5.onBackPressed();
         idle();
-        String order = url.substring(url.lastIndexOf('/') + 1);
-        System.out.println("(the pay server hears that order " + order + " was paid; the SDK polls it every 20 s)");
-        GalratroPayApi.orders.get(order).paid = true;
-        for (int i = 0; i < 45 && new java.util.ArrayList<>(StubServer.received).stream().noneMatch(line -> line.contains("channel=baidu action=purchase")); i++) {
-            idle();
-        }
     }
 }

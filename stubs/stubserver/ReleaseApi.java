@@ -93,7 +93,8 @@ public class ReleaseApi implements StubServer.Handler {
 
     /**
      * Verifies the login from the channel's data: the channel's user id and a token the SSWL user
-     * host or the HuoJian token server issued to it.
+     * host or the HuoJian token server issued to it. The age is the one the SSWL host learnt from the
+     * real-name check; -1 where it knows none.
      */
     private String login(JSONObject sent) throws Exception {
         JSONObject channelInfo;
@@ -108,7 +109,7 @@ public class ReleaseApi implements StubServer.Handler {
         if (!uid.equals(SswlApi.userIdOfToken(token)) && !uid.equals(MsdkApi.puidOfToken(token))) return refuse("-1018", "渠道登录已失效");
         int channelId = sent.optString("channel_type").matches("\\d+") ? Integer.parseInt(sent.getString("channel_type")) : 0;
         int time = (int) (System.currentTimeMillis() / 1000);
-        int age = channelInfo.optInt("age", -1);
+        int age = SswlApi.ageOfToken(token);
         JSONObject loginInfo = new JSONObject().put("uid", uid).put("channel_id", channelId).put("age", age)
                 .put("time", time).put("sign", md5(uid + channelId + time + md5Key));
         return ok(new JSONObject().put("user_id", "u" + md5(sent.optString("package_id") + "/" + uid).substring(0, 12))

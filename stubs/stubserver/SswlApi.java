@@ -69,6 +69,12 @@ public class SswlApi implements StubServer.Handler {
         return account == null ? null : account.userId;
     }
 
+    /** The age the real-name check gave the account a token was issued to; -1 where none is known. */
+    public static int ageOfToken(String token) {
+        Account account = token == null ? null : tokens.get(token);
+        return account == null || !account.verified ? -1 : account.age;
+    }
+
     /** The last code this server "sent" to a phone number or (a dynamic password) to an account. */
     public static String codeSentTo(String recipient) {
         return lastCodes.get(recipient);

@@ -1,14 +1,17 @@
 /*
  * Stand-in for the carrier one-key login (number authentication) SDK. It is available where the
- * device knows its SIM's number; its auth page offers that number (masked): logging in with it
- * hands back a token ("600000"), going back gives "700000", choosing another login "700001".
+ * device knows its SIM's number and the app may read it (READ_PHONE_STATE); its auth page offers
+ * that number (masked): logging in with it hands back a token ("600000"), going back gives
+ * "700000", choosing another login "700001".
  * numberOfToken stands in for the carrier's token exchange, which the app's server calls.
  */
 package com.mobile.auth.gatewayauth;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -40,14 +43,12 @@ public class PhoneNumberAuthHelper {
         return number() != null;
     }
 
+    /** The SIM's number; null where the device knows none or the app may not read the phone state. */
     private String number() {
+        if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) return null;
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        try {
-            String number = telephony == null ? null : telephony.getLine1Number();
-            return TextUtils.isEmpty(number) ? null : number;
-        } catch (SecurityException e) {
-            return null;
-        }
+        String number = telephony == null ? null : telephony.getLine1Number();
+        return TextUtils.isEmpty(number) ? null : number;
     }
 
     /** Shows the auth page over the given activity. */

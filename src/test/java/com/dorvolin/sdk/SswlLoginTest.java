@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SswlLoginTest {
     private static int accounts;
-    private final List<String> heard = new ArrayList<>();
+    final List<String> heard = new ArrayList<>();
     MainActivity main;
 
     @Before

@@ -25,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.Period;
+
 import stubserver.SswlApi;
 import stubserver.StubServer;
 
@@ -36,6 +39,7 @@ import static com.dorvolin.sdk.SswlLoginTest.text;
 import static com.dorvolin.sdk.SswlLoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,7 +138,7 @@ public class SswlMoreLoginsTest {
         game.main.logoutAccount();
         idle();
         PageContainerActivity page = game.openLoginPage();
-        click(shown(page, "phone_login_tag"), "tv_go_account_login");
+        click(shown(page, "quick_login_tag"), "tv_go_account_login");
         click(shown(page, "account_login_tag"), "tv_go_retrieve_pwd");
         BaseFragment retrieve = shown(page, "retrieve_pwd_tag");
         type(retrieve, "et_account", number);
@@ -152,9 +156,27 @@ public class SswlMoreLoginsTest {
         assertEquals(2, game.loginsHeard());
     }
 
+    @Test
+    public void phoneAccountIsOfferedAgainAndLogsInWithItsSavedToken() throws Exception {
+        SswlApi.switches.put("is_show_phone_login", "1");
+        game.startGame();
+        String number = loginByPhone(shown(game.openLoginPage(), "phone_login_tag"));
+        game.main.logoutAccount();
+        idle();
+        PageContainerActivity page = game.openLoginPage();
+        ListView accounts = (ListView) shown(page, "quick_login_tag").findView("lv_account");
+        assertEquals(number, accounts.getAdapter().getItem(0));
+        int requests = StubServer.received.size();
+        accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
+        idle();
+        assertTrue(StubServer.received.get(requests).contains("ac=checkToken"));
+        assertTrue(page.isFinishing());
+        assertEquals(2, game.loginsHeard());
+    }
+
+    /** The app may read the number: the player allowed READ_PHONE_STATE when the game started. */
     private static void giveTheDeviceASimNumber() {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setLine1Number(newPhoneNumber());
     }
 
@@ -188,6 +210,16 @@ public class SswlMoreLoginsTest {
         assertEquals(0, game.loginsHeard());
     }
 
+    @Test
+    public void oneKeyLoginIsNotOfferedWithoutThePhonePermission() throws Exception {
+        giveTheDeviceASimNumber();
+        game.startGame();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        PageContainerActivity page = game.openLoginPage();
+        assertNull(ShadowAlertDialog.getLatestDialog());
+        shown(page, "account_register_tag");
+    }
+
     /** Registers a new account on the login page; returns the real-name dialog it leads to. */
     private RealNameVerifyActivity registerIntoTheRealNameCheck() throws Exception {
         PageContainerActivity page = game.openLoginPage();
@@ -207,7 +239,7 @@ public class SswlMoreLoginsTest {
     }
 
     @Test
-    public void realNameCheckHoldsTheLoginUntilTheIdIsVerified() throws Exception {
+    public void realNameCheckHoldsTheLoginUntilTheIdIsVerifiedAndTheGameGetsTheAge() throws Exception {
         SswlApi.switches.put("login_need_verified", "1");
         game.startGame();
         RealNameVerifyActivity dialog = registerIntoTheRealNameCheck();
@@ -223,6 +255,8 @@ public class SswlMoreLoginsTest {
         idle();
         assertTrue(dialog.isFinishing());
         assertEquals(1, game.loginsHeard());
+        int age = Period.between(LocalDate.of(1949, 12, 31), LocalDate.now()).getYears();
+        assertTrue(game.heard.toString(), game.heard.toString().contains("\\\"age\\\":\\\"" + age + "\\\""));
     }
 
     @Test

@@ -1,13 +1,19 @@
 package com.pelrovo.tpfcq2;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Process;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +24,9 @@ import my.alvinex.common.event.CallbackType;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelLoadingTest {
@@ -44,7 +52,7 @@ public class ChannelLoadingTest {
     }
 
     @Test
-    public void quitOnSswlChannelIsTheChannelsExitNotTheGamesQuitWindow() {
+    public void quitOnSswlChannelAsksInTheChannelsDialogNotTheGamesQuitWindow() {
         final List<String> heard = new ArrayList<>();
         MainActivityBase.scriptListener = new MainActivityBase.ScriptListener() {
             @Override
@@ -59,8 +67,23 @@ public class ChannelLoadingTest {
         };
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         main.logout();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("确定要退出游戏吗？", shadowOf(exit).getMessage());
+        exit.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(exit.isShowing());
+        assertFalse(main.isFinishing());
+        main.logout();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertEquals("[]", heard.toString());
-        assertTrue(logged("sswl_sdk", "SSWLSdkApiImpl onChannelExit"));
+        int exits = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("sswl_sdk")) {
+            if (item.msg.contains("SSWLSdkApiImpl onChannelExit")) exits++;
+        }
+        assertEquals(2, exits);
         MainActivityBase.scriptListener = null;
     }
 }

@@ -7,6 +7,9 @@ import com.galratro.ui.activity.ExitActivity;
 import com.galratro.ui.pay.PayRedirectActivity;
 import com.galratro.ui.pay.PayResultService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowAlertDialog;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import java.io.File;
 import java.nio.file.Files;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -135,6 +138,12 @@ public class GameScriptExample {
         step("logout()");
         main.logout();
         idle();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("(exit dialog " + shadowOf(exit).getMessage() + ") the player chooses "
+                + exit.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        System.out.println("MainActivity finishing: " + main.isFinishing());
     }
 
     @Test

@@ -1,13 +1,16 @@
 package com.dorvolin.sdk.core;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Process;
 
 import com.dorvolin.sdk.callback.GlobalListener;
 import com.dorvolin.sdk.callback.LoginCallback;
@@ -21,6 +24,7 @@ import com.dorvolin.sdk.layout.LogUtil;
 import com.dorvolin.sdk.layout.MessageUtil;
 import com.dorvolin.sdk.layout.PermissionUtil;
 import com.dorvolin.sdk.layout.PrefsUtil;
+import com.dorvolin.sdk.layout.ResourceUtil;
 import com.dorvolin.sdk.model.user.UserInfo;
 import com.dorvolin.sdk.module.common.activity.PermissionActivity;
 import com.dorvolin.sdk.module.login.activity.PageContainerActivity;
@@ -199,9 +203,22 @@ public class SswlSdkManager {
         });
     }
 
-    /** SSWLSdk.exit has told the game already; the SDK has no exit page of its own. */
-    public void exit(Activity activity) {
-        LogUtil.i("exit");
+    /**
+     * The SDK's exit confirmation (SSWLSdk.exit has told the game already): "continue" closes it,
+     * "quit" finishes the game's activity and ends the process.
+     */
+    public void exit(final Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage(ResourceUtil.getString(activity, "com_dorvolin_exit_message"))
+                .setNegativeButton(ResourceUtil.getString(activity, "com_dorvolin_exit_continue"), null)
+                .setPositiveButton(ResourceUtil.getString(activity, "com_dorvolin_exit_quit"), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.finish();
+                        Process.killProcess(Process.myPid());
+                    }
+                })
+                .show();
     }
 
     public void onCreate(Activity activity, Bundle savedInstanceState) {

@@ -7,13 +7,12 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The accounts saved on this device: accounts with their passwords, accounts logged in without a
- * password (with their token), and phone accounts.
+ * The accounts saved on this device: accounts with their passwords, and accounts logged in without a
+ * password (phone and one-key accounts) with their token.
  */
 public class StorageUtil {
     private static final String ACCOUNTS = "sswl_accounts";
     private static final String TOKEN_ACCOUNTS = "sswl_token_accounts";
-    private static final String PHONE_ACCOUNTS = "sswl_phone_accounts";
 
     private static SharedPreferences store(Context context, String name) {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -37,8 +36,9 @@ public class StorageUtil {
         return accounts;
     }
 
+    /** The accounts logged in without a password: account to token. */
     public static Map<String, String> getPhoneAccounts(Context context) {
-        return read(context, PHONE_ACCOUNTS);
+        return read(context, TOKEN_ACCOUNTS);
     }
 
     public static void saveAccount(Context context, String userName, String password) {

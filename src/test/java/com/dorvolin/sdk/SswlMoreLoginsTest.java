@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dorvolin.release.SswlUnifyExpandApi;
+import com.dorvolin.release.bean.VerifyIdCardInfo;
+import com.dorvolin.release.callback.IVerifyIdCardCallback;
 import com.dorvolin.sdk.base.view.BaseFragment;
 import com.dorvolin.sdk.layout.ResourceUtil;
 import com.dorvolin.sdk.module.antiaddction.RealNameVerifyActivity;
@@ -24,6 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.Period;
 
 import stubserver.SswlApi;
 import stubserver.StubServer;
@@ -223,6 +229,43 @@ public class SswlMoreLoginsTest {
         idle();
         assertTrue(dialog.isFinishing());
         assertEquals(1, game.loginsHeard());
+    }
+
+    /** A real-name check's answer into answer[0]: "verified age underage playTime", or "fail:" and the message. */
+    public static IVerifyIdCardCallback answerInto(final String[] answer) {
+        return new IVerifyIdCardCallback() {
+            @Override
+            public void onSuccess(VerifyIdCardInfo info) {
+                answer[0] = info.getIsVerified() + " " + info.getAge() + " " + info.getUnderage() + " " + info.getPlayTime();
+            }
+
+            @Override
+            public void onFail(String errMsg) {
+                answer[0] = "fail:" + errMsg;
+            }
+        };
+    }
+
+    /** The game's real-name check through the expand API: the page it opens, closed, then filled in (a minor's ID). */
+    @Test
+    public void expandRealNameCheckHandsTheHostsAnswerToTheGame() throws Exception {
+        game.startGame();
+        game.registerNewAccount();
+        String[] answer = new String[1];
+        IVerifyIdCardCallback callback = answerInto(answer);
+        SswlUnifyExpandApi.getInstance().verifyIdCard(game.main, callback);
+        Robolectric.buildActivity(RealNameVerifyActivity.class, shadowOf(game.main).getNextStartedActivity()).setup().get()
+                .onBackPressed();
+        assertEquals("fail:实名认证取消", answer[0]);
+        SswlUnifyExpandApi.getInstance().verifyIdCard(game.main, callback);
+        RealNameVerifyActivity dialog = Robolectric.buildActivity(RealNameVerifyActivity.class,
+                shadowOf(game.main).getNextStartedActivity()).setup().get();
+        ((EditText) view(dialog, "et_real_name")).setText("李四");
+        ((EditText) view(dialog, "et_id_card")).setText("110105201501010033");
+        view(dialog, "btn_submit").performClick();
+        idle();
+        int age = Period.between(LocalDate.of(2015, 1, 1), LocalDate.now()).getYears();
+        assertEquals("1 " + age + " 1 60", answer[0]);
     }
 
     @Test

@@ -10,7 +10,9 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.dorvolin.release.SswlUnifyExpandApi;
 import com.dorvolin.release.SswlUnifySdkApi;
+import com.dorvolin.sdk.SswlMoreLoginsTest;
 import com.galratro.core.CoreSDK;
 import com.galratro.core.res.UIManager;
 import com.galratro.core.usercenter.UserManager;
@@ -200,6 +202,16 @@ public class GalratroScreensTest {
         idle();
         click(shown(realName), "zk_res2_btn_bind_id_card");
         assertEquals("请输入身份证号", toast());
+    }
+
+    /** The game's real-name check through the expand API answers what the login's real-name form bound. */
+    @Test
+    public void expandRealNameCheckAfterTheFormIsFilledIsRealNameAndAdult() throws Exception {
+        newPlayerLogsIn();
+        String[] answer = new String[1];
+        SswlUnifyExpandApi.getInstance().verifyIdCard(main, SswlMoreLoginsTest.answerInto(answer));
+        waitFor(() -> answer[0] != null);
+        assertEquals("1 -1 0 -1", answer[0]);
     }
 
     @Test

@@ -2,10 +2,14 @@ package com.dorvolin.template;
 
 import android.app.Activity;
 
+import com.dorvolin.release.api.IdCardVerifier;
 import com.dorvolin.release.callback.IVerifyIdCardCallback;
+import com.dorvolin.release.utils.AppUtil;
+import com.dorvolin.template.util.Logger;
 
 /**
- * The inner layer's real-name check. No template channel offers one yet.
+ * The inner layer's real-name check: handed on to the template channel's expand class, the
+ * channel class name plus "Expand".
  */
 public class SSWLExpandApi {
     private static SSWLExpandApi instance;
@@ -16,7 +20,15 @@ public class SSWLExpandApi {
     }
 
     public boolean verifyIdCard2(Activity activity, IVerifyIdCardCallback callback) {
-        callback.onFail("实名认证不可用");
-        return false;
+        String className = AppUtil.getTemplateChannelClassName(activity) + "Expand";
+        IdCardVerifier channelExpand;
+        try {
+            channelExpand = (IdCardVerifier) Class.forName(className).getConstructor().newInstance();
+        } catch (Exception e) {
+            Logger.e("找不到渠道类：" + className + " " + e);
+            callback.onFail("找不到渠道类：" + className);
+            return false;
+        }
+        return channelExpand.verifyIdCard(activity, callback);
     }
 }

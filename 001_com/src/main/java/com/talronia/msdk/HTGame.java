@@ -99,6 +99,14 @@ public class HTGame extends BaseYXMCore {
         if (platform != null) platform.reportData(actionType, data);
     }
 
+    public void getRealNameInfo(YXMResultListener listener) {
+        if (platform == null) {
+            listener.onFailture(-1, "SDK未初始化");
+            return;
+        }
+        platform.getRealNameInfo(listener);
+    }
+
     public void exitGame(Activity activity, YXMResultListener listener) {
         if (platform != null) platform.exitGame(activity, listener);
     }

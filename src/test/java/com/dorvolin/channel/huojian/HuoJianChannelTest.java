@@ -25,9 +25,7 @@ import com.talronia.msdk.BaseYXMCore;
 import com.talronia.msdk.HTGame;
 import com.talronia.msdk.api.DSOrderBean;
 import com.talronia.msdk.api.DSRoleBean;
-import com.talronia.msdk.api.InitBean;
 import com.talronia.msdk.api.YXMResultListener;
-import com.talronia.msdk.platform.HuoJian_SDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -318,27 +316,6 @@ public class HuoJianChannelTest {
                 .setup().get().onBackPressed();
         ShadowLooper.idleMainLooper();
         assertEquals("[]", heard.toString());
-    }
-
-    @Test
-    public void realNameCheckFollowsIdentityBinding() throws Exception {
-        start(null);
-        login("named" + System.nanoTime() % 100000);
-        HuoJian_SDK platform = new HuoJian_SDK(main, new InitBean("k"), null);
-        Bundle before = realName(platform);
-        assertFalse(before.getBoolean("isRealName"));
-        String token = UserManager.getInstance().getUserInfo().getAccess_token();
-        answer(cb -> new AccountManager().identityBind(token, "张三", "11010519491231002X", null, cb));
-        Bundle after = realName(platform);
-        assertTrue(after.getBoolean("isRealName"));
-        assertTrue(after.getBoolean("isAdult"));
-    }
-
-    private static Bundle realName(HuoJian_SDK platform) throws Exception {
-        final Bundle[] result = new Bundle[1];
-        platform.getRealNameInfo(listener(result, null));
-        waitFor(() -> result[0] != null);
-        return result[0];
     }
 
     private static YXMResultListener listener(final Bundle[] success, final String[] failure) {

@@ -25,8 +25,7 @@ public class SswlUnifySdkExpand implements IdCardVerifier {
             @Override
             public void onSuccess(VerifyIdCardInfo idCardInfo) {
                 if (verifyIdCardCallback != null) {
-                    // Builds the release bean from the wrapped SDK's info, field by field in
-                    // constructor order.
+                    // The channel answers with this same bean class; the game gets a copy of it.
                     verifyIdCardCallback.onSuccess(new com.dorvolin.release.bean.VerifyIdCardInfo(
                             idCardInfo.getIsVerified(),
                             idCardInfo.getAge(),

@@ -18,15 +18,17 @@ public class AntiAddictionHelper {
     static final String KEY_SHOW_GAME_EXPERIENCE_REMIND = "show_game_experience_remind";
 
     private static AntiAddictionHelper instance;
+    private LoginCallback callback;
 
     public static synchronized AntiAddictionHelper getInstance() {
         if (instance == null) instance = new AntiAddictionHelper();
         return instance;
     }
 
-    /** force: the dialog cannot be closed unverified. The login passes no callback. */
+    /** force: the dialog cannot be closed unverified. The callback (the login passes none) hears how it ended. */
     public void showRealNameVerify(Activity activity, boolean force, boolean fromLogin, boolean showGameExperienceRemind,
                                    VerifyInfo antiAddictionInfo, LoginCallback callback) {
+        this.callback = callback;
         activity.startActivity(new Intent(activity, RealNameVerifyActivity.class)
                 .putExtra(KEY_FORCE, force)
                 .putExtra(KEY_FROM_LOGIN, fromLogin)
@@ -43,5 +45,10 @@ public class AntiAddictionHelper {
         if (fromLogin) {
             LoginResultNotifier.getInstance().notifyLoginResult(activity.getApplication(), null, false);
         }
+        LoginCallback ended = callback;
+        callback = null;
+        if (ended == null) return;
+        if (verified != null) ended.onSuccess(verified);
+        else ended.onFailure(-1, "实名认证取消");
     }
 }

@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.dorvolin.release.SswlUnifyExpandApi;
+import com.dorvolin.release.bean.VerifyIdCardInfo;
+import com.dorvolin.release.callback.IVerifyIdCardCallback;
 import com.dorvolin.sdk.base.view.BaseFragment;
 import com.dorvolin.sdk.layout.ResourceUtil;
 import com.dorvolin.sdk.module.antiaddction.RealNameVerifyActivity;
@@ -257,6 +260,43 @@ public class SswlMoreLoginsTest {
         assertEquals(1, game.loginsHeard());
         int age = Period.between(LocalDate.of(1949, 12, 31), LocalDate.now()).getYears();
         assertTrue(game.heard.toString(), game.heard.toString().contains("\\\"age\\\":\\\"" + age + "\\\""));
+    }
+
+    /** A real-name check's answer into answer[0]: "verified age underage playTime", or "fail:" and the message. */
+    public static IVerifyIdCardCallback answerInto(final String[] answer) {
+        return new IVerifyIdCardCallback() {
+            @Override
+            public void onSuccess(VerifyIdCardInfo info) {
+                answer[0] = info.getIsVerified() + " " + info.getAge() + " " + info.getUnderage() + " " + info.getPlayTime();
+            }
+
+            @Override
+            public void onFail(String errMsg) {
+                answer[0] = "fail:" + errMsg;
+            }
+        };
+    }
+
+    /** The game's real-name check through the expand API: the page it opens, closed, then filled in (a minor's ID). */
+    @Test
+    public void expandRealNameCheckHandsTheHostsAnswerToTheGame() throws Exception {
+        game.startGame();
+        game.registerNewAccount();
+        String[] answer = new String[1];
+        IVerifyIdCardCallback callback = answerInto(answer);
+        SswlUnifyExpandApi.getInstance().verifyIdCard(game.main, callback);
+        Robolectric.buildActivity(RealNameVerifyActivity.class, shadowOf(game.main).getNextStartedActivity()).setup().get()
+                .onBackPressed();
+        assertEquals("fail:实名认证取消", answer[0]);
+        SswlUnifyExpandApi.getInstance().verifyIdCard(game.main, callback);
+        RealNameVerifyActivity dialog = Robolectric.buildActivity(RealNameVerifyActivity.class,
+                shadowOf(game.main).getNextStartedActivity()).setup().get();
+        ((EditText) view(dialog, "et_real_name")).setText("李四");
+        ((EditText) view(dialog, "et_id_card")).setText("110105201501010033");
+        view(dialog, "btn_submit").performClick();
+        idle();
+        int age = Period.between(LocalDate.of(2015, 1, 1), LocalDate.now()).getYears();
+        assertEquals("1 " + age + " 1 60", answer[0]);
     }
 
     @Test

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the union (galratro) user-centre host (userapi.example), part of StubServer: the
- * points of each account of GalratroUserApi (100 given when the account is first seen here), their
- * detail, the customer-service contacts, the points mall's wares and their redemption, which takes
- * the points and hands out a card. A request without a known token is refused. It also answers the
- * image host cdn.example with a small solid-colour PNG for any path.
+ * points of each account of GalratroUserApi (100 given when the account is first seen here) with
+ * its bound phone, their detail, the customer-service contacts, the points mall's wares and their
+ * redemption, which takes the points and hands out a card. A request without a known token is
+ * refused. It also answers the image host cdn.example with a small solid-colour PNG for any path.
  */
 package stubserver;
 
@@ -74,7 +74,8 @@ public class GalratroFloatApi implements StubServer.Handler {
             String appId = f.getOrDefault("app_id", "");
             JSONObject service = new JSONObject().put("mobile", "400-000-" + appId).put("qq", "800001" + appId)
                     .put("wx_public_account", "game" + appId).put("server_time", "9:00-21:00");
-            return GalratroUserApi.reply(1, "success", new JSONObject().put("user_integral", own).put("coms_service_info", service));
+            return GalratroUserApi.reply(1, "success", new JSONObject().put("user_integral", own).put("coms_service_info", service)
+                    .put("phone", user.phone));
         }
         switch (path) {
             case "/v1/user/score/details":

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the union (galratro) SDK's page hosts (upload.shop.example, sdk.example), part of
  * StubServer: the pay page, whose buttons call the SDK's bridge "UnionSDK" (pay types 1 and 2,
- * close), and the SDK's plain pages, as plain HTML.
+ * close), and the SDK's plain pages, as plain HTML; also the talronia splash's page host
+ * (h5.example): its user agreement and privacy policy.
  */
 package stubserver;
 
@@ -21,6 +22,10 @@ public class GalratroPagesApi implements StubServer.Handler {
                 return SswlPagesApi.page("用户协议", "这是测试服务器的用户协议页面。");
             case "/page/welfare.html":
                 return SswlPagesApi.page("福利", "这是测试服务器的福利页面。");
+            case "/page/user_agreement.html":
+                return SswlPagesApi.page("用户协议", "这是测试服务器的用户协议页面。");
+            case "/page/privacy_policy.html":
+                return SswlPagesApi.page("隐私政策", "这是测试服务器的隐私政策页面。");
             default:
                 return null;
         }

@@ -93,7 +93,7 @@ public class ReleaseApi implements StubServer.Handler {
 
     /**
      * Verifies the login from the channel's data: the channel's user id and a token the SSWL user
-     * host or the HuoJian token server issued to it.
+     * host, the HuoJian token server or the wrapped account SDK's server issued to it.
      */
     private String login(JSONObject sent) throws Exception {
         JSONObject channelInfo;
@@ -105,7 +105,8 @@ public class ReleaseApi implements StubServer.Handler {
         String uid = channelInfo.optString("userId");
         if (uid.isEmpty() || channelInfo.optString("token").isEmpty()) return refuse("-1018", "渠道登录信息无法识别");
         String token = channelInfo.optString("token");
-        if (!uid.equals(SswlApi.userIdOfToken(token)) && !uid.equals(MsdkApi.puidOfToken(token))) return refuse("-1018", "渠道登录已失效");
+        if (!uid.equals(SswlApi.userIdOfToken(token)) && !uid.equals(MsdkApi.puidOfToken(token))
+                && !uid.equals(YxSdkApi.userIdOfToken(token))) return refuse("-1018", "渠道登录已失效");
         int channelId = sent.optString("channel_type").matches("\\d+") ? Integer.parseInt(sent.getString("channel_type")) : 0;
         int time = (int) (System.currentTimeMillis() / 1000);
         int age = channelInfo.optInt("age", -1);

@@ -1,9 +1,10 @@
 /*
  * Stand-in for the SDK servers (the unified SDK's server, the SSWL user and pay hosts, the HuoJian
- * token server, the galratro user, user-centre, pay, track and image hosts): one small HTTP server
- * on 127.0.0.1. Each host's answers come from its Handler, registered in start(). Starting it sets
- * the setting "sdk.server" (com.dorvolin.release.config.ServerSetting), so the SDKs' requests come here as
- * /{host}/{path}. It prints and keeps every request it gets.
+ * token server, the wrapped account SDK's server, the galratro user, user-centre, pay, track and
+ * image hosts): one small HTTP server on 127.0.0.1. Each host's answers come from its Handler,
+ * registered in start(). Starting it sets the setting "sdk.server"
+ * (com.dorvolin.release.config.ServerSetting), so the SDKs' requests come here as /{host}/{path}.
+ * It prints and keeps every request it gets.
  */
 package stubserver;
 
@@ -41,6 +42,7 @@ public class StubServer {
             handlers.put("sdk-api.example", new ReleaseApi());
             handlers.put("user.vendor.example", new SswlApi());
             handlers.put("msdk-api.example", new MsdkApi());
+            handlers.put("yxsdk-api.example", new YxSdkApi());
             handlers.put("userapi.account.example", new GalratroUserApi());
             handlers.put("userapi.sdk-host.example", new GalratroUserApi());
             handlers.put("api.tracker.example", new GalratroTrackApi());
@@ -53,6 +55,7 @@ public class StubServer {
             handlers.put("cdn.example", new GalratroFloatApi.Images());
             handlers.put("upload.shop.example", new GalratroPagesApi());
             handlers.put("sdk.example", new GalratroPagesApi());
+            handlers.put("h5.example", new GalratroPagesApi());
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::serve);
             server.start();

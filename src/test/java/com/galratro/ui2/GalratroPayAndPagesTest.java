@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalratroPayAndPagesTest {
-    private static final String PAY_JSON = "{\"productId\":\"p6\",\"productName\":\"60 gems\",\"productDesc\":\"\",\"price\":\"6\","
+    public static final String PAY_JSON = "{\"productId\":\"p6\",\"productName\":\"60 gems\",\"productDesc\":\"\",\"price\":\"6\","
             + "\"serverName\":\"S1\",\"serverId\":\"1\",\"roleId\":\"1001\",\"roleName\":\"hero\","
             + "\"roleLevel\":\"10\",\"vipLevel\":\"1\",\"cpOrderId\":\"cp-1\",\"extend\":\"x\",\"cpSendGoldUrl\":\"\"}";
     private final GalratroScreensTest game = new GalratroScreensTest();
@@ -142,6 +142,16 @@ public class GalratroPayAndPagesTest {
         page.onBackPressed();
         waitFor(() -> logged("sswl_sdk", "SSWLSdkApiImpl onPaySuccess"));
         assertFalse(logged("sswl_sdk", "SSWLSdkApiImpl onPayFail"));
+    }
+
+    /** After the game's logout the pay asks for a login first. */
+    @Test
+    public void payAfterLogoutAsksForALogin() throws Exception {
+        newPlayerLogsIn();
+        main.logoutAccount();
+        waitFor(() -> game.heard.contains("logout"));
+        main.pay(PAY_JSON);
+        waitFor(() -> logged("sswl_sdk", "SSWLSdkApiImpl onPayFail:请先登录"));
     }
 
     /** A session the pay server no longer knows: the order is refused and the pay callback hears why. */

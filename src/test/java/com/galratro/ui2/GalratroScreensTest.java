@@ -6,7 +6,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -14,6 +17,7 @@ import com.dorvolin.release.SswlUnifySdkApi;
 import com.galratro.core.CoreSDK;
 import com.galratro.core.res.UIManager;
 import com.galratro.core.usercenter.UserManager;
+import com.galratro.ui.floatview.AccountActivity;
 import com.galratro.ui2.activity.FragmentCommonContainerActivity;
 import com.galratro.ui2.activity.FragmentContainerActivity;
 import com.pelrovo.tpfcq2.MainActivity;
@@ -116,6 +120,13 @@ public class GalratroScreensTest {
 
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps the link on a part of the text, as a player does. */
+    public static void tapLink(View text, String part) {
+        Spanned spanned = (Spanned) ((TextView) text).getText();
+        int at = spanned.toString().indexOf(part);
+        spanned.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(text);
     }
 
     /** The next screen the activity started, running. */
@@ -251,6 +262,11 @@ public class GalratroScreensTest {
         View page = shown(container);
         click(page, "zk_res2_btn_reg");
         assertEquals("请阅读并同意用户协议和隐私政策", toast());
+        tapLink(view(page, "zk_res2_tv_protocol"), "《用户协议》");
+        FragmentCommonContainerActivity agreement = opened(container, FragmentCommonContainerActivity.class);
+        idle();
+        assertEquals(StubServer.getBaseUrl() + "/sdk.example/page/agreement.html",
+                shadowOf((WebView) view(shown(agreement), "zk_res2_common_webview")).getLastLoadedUrl());
         String name = ((TextView) view(page, "zk_res2_tv_account")).getText().toString();
         ((CheckBox) view(page, "zk_res2_chk_agreement")).setChecked(true);
         view(page, "zk_res2_btn_reg").performClick();
@@ -279,6 +295,31 @@ public class GalratroScreensTest {
         click(quick, "zk_res2_btn_login");
         waitFor(() -> heard.contains("loginSuccess"));
         assertEquals(name, UserManager.getInstance().getUserInfo().getUnion_user_account());
+
+        // the user centre knows the bound phone and changes it: unbind with a code, bind the new one
+        new com.sdk.invoke.InvokeUi().invokeUserCenter(main);
+        AccountActivity centre = opened(main, AccountActivity.class);
+        View account = centre.getWindow().getDecorView();
+        waitFor(() -> (phone.substring(0, 3) + "****" + phone.substring(7)).equals(((TextView) view(account, "zk_account_tv_phone")).getText().toString()));
+        click(account, "zk_account_btn_phone");
+        FragmentCommonContainerActivity change = opened(centre, FragmentCommonContainerActivity.class);
+        idle();
+        View unbind = shown(change);
+        click(unbind, "zk_float_btn_account_bind_phone_get_code");
+        waitFor(() -> GalratroUserApi.smsCodes.containsKey(phone));
+        type(unbind, "zk_float_btn_account_bind_phone_code", GalratroUserApi.smsCodes.get(phone));
+        click(unbind, "zk_bind_btn_submit");
+        waitFor(() -> shown(change) != unbind);
+        View bindNew = shown(change);
+        String newPhone = "135" + (10000000 + System.nanoTime() % 90000000);
+        type(bindNew, "zk_float_btn_account_bind_phone_number", newPhone);
+        click(bindNew, "zk_float_btn_account_bind_phone_get_code");
+        waitFor(() -> GalratroUserApi.smsCodes.containsKey(newPhone));
+        type(bindNew, "zk_float_btn_account_bind_phone_code", GalratroUserApi.smsCodes.get(newPhone));
+        click(bindNew, "zk_bind_btn_submit");
+        waitFor(() -> "换绑手机成功".equals(toast()));
+        assertTrue(change.isFinishing());
+        assertEquals(newPhone, GalratroUserApi.accounts.get(UserManager.getInstance().getUserInfo().getUnion_user_id()).phone);
     }
 
     @Test
@@ -291,17 +332,10 @@ public class GalratroScreensTest {
         assertEquals("密码为6-20位字母、数字或下划线", toast());
         type(login, "zk_res2_etx_pwd", "secret1");
         click(login, "zk_res2_btn_login");
-        waitFor(() -> received("users?_action=login"));
+        // the server's refusal is shown, once
+        waitFor(() -> "账号或密码错误".equals(toast()));
         idle();
+        assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(!container.isFinishing() && heard.isEmpty());
-    }
-
-    private static boolean received(String text) {
-        synchronized (StubServer.received) {
-            for (String line : StubServer.received) {
-                if (line.contains(text)) return true;
-            }
-        }
-        return false;
     }
 }

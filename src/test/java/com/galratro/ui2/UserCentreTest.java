@@ -160,6 +160,12 @@ public class UserCentreTest {
         click(latest(SwitchAccountDialog.class), "zk_dialog_float_switch_account_tv_confirm");
         waitFor(() -> game.heard.contains("logout"));
         assertFalse(ball().isShown());
+
+        // the quick login of the account sends the changed password
+        game.heard.clear();
+        game.main.login();
+        click(game.dialog("LoginDialog"), "zk_res2_btn_login");
+        waitFor(() -> game.heard.contains("loginSuccess"));
     }
 
     @Test

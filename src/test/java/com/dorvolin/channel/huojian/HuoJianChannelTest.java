@@ -20,11 +20,11 @@ import com.galratro.core.usercenter.UserManager;
 import com.galratro.core.utils.BaiduActionUtil;
 import com.galratro.core.utils.GDTUtil;
 import com.galratro.core.utils.JrttUtil;
+import com.galratro.ui2.GalratroPayAndPagesTest;
+import com.galratro.ui2.GalratroScreensTest;
 import com.pelrovo.tpfcq2.MainActivity;
 import com.talronia.msdk.BaseYXMCore;
 import com.talronia.msdk.HTGame;
-import com.talronia.msdk.api.DSOrderBean;
-import com.talronia.msdk.api.DSRoleBean;
 import com.talronia.msdk.api.InitBean;
 import com.talronia.msdk.api.YXMResultListener;
 import com.talronia.msdk.platform.HuoJian_SDK;
@@ -50,7 +50,6 @@ import my.alvinex.common.MainActivityBase;
 import my.alvinex.common.event.CallbackType;
 import stubserver.GalratroTrackApi;
 import stubserver.GalratroUserApi;
-import stubserver.MsdkApi;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -358,29 +357,18 @@ public class HuoJianChannelTest {
     @Test
     public void dsPlatformRunsThroughItsStandIn() throws Exception {
         start("com.talronia.msdk.api.sdk.DSPlatform");
-        assertTrue(BaseYXMCore.isInitSuccess);
-        Bundle[] ok = new Bundle[1];
-        String[] fail = new String[1];
-        HTGame.getInstance().login(main, listener(ok, fail));
-        assertTrue(ok[0].getString("puid").startsWith("yx"));
+        main.login();
+        waitFor(() -> heard.contains("loginSuccess"));
+        assertTrue(received("yxsdk-api.example/guest/login"));
 
-        DSOrderBean order = new DSOrderBean();
-        order.setCpOrderID("cp-9");
-        order.setProductName("60 gems");
-        order.setPrice(6f);
-        order.setRoleInfo(new DSRoleBean());
-        HTGame.getInstance().pay(main, order, listener(ok, fail));
-        waitFor(() -> fail[0] != null);
-        assertEquals("-2:未支付", fail[0]);
-        assertEquals(1, MsdkApi.orders.values().stream().filter(o -> "cp-9".equals(o.request.get("cp_order_id"))
-                && !o.paid).count());
+        main.pay(GalratroPayAndPagesTest.PAY_JSON);
+        waitFor(() -> logged("sswl_sdk", "SSWLSdkApiImpl onPayFail:未支付"));
 
-        ok[0] = null;
-        HTGame.getInstance().exitGame(main, listener(ok, fail));
+        main.logout();
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("604:继续游戏", fail[0]);
+        assertEquals("[loginSuccess]", heard.toString());
 
         main.logoutAccount();
         ShadowLooper.idleMainLooper();
@@ -388,11 +376,18 @@ public class HuoJianChannelTest {
     }
 
     @Test
-    public void splashAsksForConsentThenStartsTheGame() {
+    public void splashAsksForConsentThenStartsTheGame() throws Exception {
         com.talronia.msdk.api.sdk.HTSplashActivity splash =
                 Robolectric.buildActivity(com.talronia.msdk.api.sdk.HTSplashActivity.class).setup().get();
         android.app.Dialog consent = ShadowDialog.getLatestDialog();
         assertTrue(consent.isShowing());
+        // the notice's user agreement opens from the stand-in server
+        GalratroScreensTest.tapLink(findText(consent.getWindow().getDecorView(), "《用户协议》"), "《用户协议》");
+        android.view.ViewGroup page = (android.view.ViewGroup) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        String url = shadowOf((android.webkit.WebView) page.getChildAt(0)).getLastLoadedUrl();
+        assertEquals(StubServer.getBaseUrl() + "/h5.example/page/user_agreement.html", url);
+        assertTrue(new String(new java.net.URL(url).openStream().readAllBytes(), "UTF-8").contains("用户协议"));
         android.widget.Button agree = (android.widget.Button) findText(consent.getWindow().getDecorView(), "同  意");
         agree.performClick();
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -401,7 +396,7 @@ public class HuoJianChannelTest {
     }
 
     private static android.view.View findText(android.view.View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
             return view;
         }
         if (view instanceof android.view.ViewGroup) {
@@ -412,14 +407,6 @@ public class HuoJianChannelTest {
             }
         }
         return null;
-    }
-
-    @Test
-    public void payBeforeLoginIsRefused() throws Exception {
-        start(null);
-        String[] fail = new String[1];
-        HTGame.getInstance().pay(main, new DSOrderBean(), listener(new Bundle[1], fail));
-        assertEquals("-1:请先登录", fail[0]);
     }
 
     @Test

@@ -102,6 +102,7 @@ public class FloatHttpUtil {
             integral = data.optInt("user_integral",0);
             // Unlike the other calls, this stores the score even when it is 0.
             FloatManager.getInstance().getFloatInfo().setPlatformScore(integral);
+            FloatManager.getInstance().getFloatInfo().setPhone(data.optString("phone", ""));
             //服务信息
             JSONObject coms_service_info = data.optJSONObject("coms_service_info");
             // Service contact fields change only when coms_service_info is present. A key missing

@@ -3,11 +3,14 @@ package com.galratro.ui.floatview;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.galratro.core.common.bean.UnionUserInfo;
+import com.galratro.core.floatview.FloatHttpUtil;
+import com.galratro.core.floatview.FloatManager;
 import com.galratro.core.res.UIManager;
 import com.galratro.core.usercenter.UserManager;
 import com.galratro.core.utils.UiUtil;
@@ -22,14 +25,19 @@ import com.sdk.invoke.InvokeUi;
  */
 public class AccountActivity extends BaseFragmentActivity {
     private static final int FULL_MEMBER = 15;
-    /** The phone bound to the account, once known (set when it is changed). */
-    private static String bindPhone;
     private TextView titleTv, accountTv, phoneTv;
     private Button phoneBtn, realNameBtn, fullMemberBtn;
     private UnionUserInfo userInfo;
 
+    /** The phone bound to the account, kept by the user centre (set when it is changed). */
     public static void setBindPhoneData(String phone) {
-        bindPhone = phone;
+        FloatManager.getInstance().getFloatInfo().setPhone(phone);
+    }
+
+    /** The bound phone, or null when the account has none. */
+    private static String bindPhone() {
+        String phone = FloatManager.getInstance().getFloatInfo().getPhone();
+        return TextUtils.isEmpty(phone) ? null : phone;
     }
 
     @Override
@@ -41,10 +49,28 @@ public class AccountActivity extends BaseFragmentActivity {
         initListener();
     }
 
+    /** Shows the bound phone, then asks the user centre's host for the account's phone again. */
     @Override
     protected void onResume() {
         super.onResume();
-        phoneTv.setText(bindPhone == null ? "未知" : ValidatorUtil.ellipsesTel(bindPhone));
+        if (userInfo == null) return;
+        showPhone();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                FloatHttpUtil.getInstance().getIntegral();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showPhone();
+                    }
+                });
+            }
+        }).start();
+    }
+
+    private void showPhone() {
+        phoneTv.setText(bindPhone() == null ? "未知" : ValidatorUtil.ellipsesTel(bindPhone()));
     }
 
     @Override
@@ -81,11 +107,11 @@ public class AccountActivity extends BaseFragmentActivity {
         super.onClick(v);
         Intent intent = new Intent(this, FragmentCommonContainerActivity.class);
         if (v.getId() == phoneBtn.getId()) {
-            if (bindPhone == null) {
+            if (bindPhone() == null) {
                 new InvokeUi().invokeBindPhoneUI(this, true, userInfo.getAccess_token(), userInfo.getUnion_user_id());
                 return;
             }
-            startActivity(intent.putExtra("type", 17).putExtra("tel", bindPhone));
+            startActivity(intent.putExtra("type", 17).putExtra("tel", bindPhone()));
         } else if (v.getId() == realNameBtn.getId()) {
             startActivity(intent.putExtra("type", 14).putExtra("access_token", userInfo.getAccess_token())
                     .putExtra("user_id", userInfo.getUnion_user_id()));

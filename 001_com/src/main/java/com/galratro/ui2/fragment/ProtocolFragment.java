@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorvolin.release.config.ServerSetting;
 import com.galratro.core.res.UIManager;
 import com.galratro.core.utils.LogUtil;
 import com.galratro.ui.base.BaseFragment;
@@ -40,7 +41,7 @@ public class ProtocolFragment extends BaseFragment {
     protected void initVariable() {
         // The address is fixed, so the same page loads however this fragment was opened. The
         // lookup below needs view from onCreateView first.
-        String url = "https://sdk.example/page/agreement.html";
+        String url = ServerSetting.redirect("https://sdk.example/page/agreement.html");
         LogUtil.d("url="+url);
         ((BaseWebView) view.findViewById(UIManager.getID(mContext, "zk_res2_common_webview")))
                 .loadUrl(url);

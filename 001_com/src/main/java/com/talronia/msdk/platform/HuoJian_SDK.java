@@ -80,12 +80,13 @@ public class HuoJian_SDK extends Platform {
     protected void initPlatform(YXMResultListener initListener) {
         mContext = platformContext;
         BaseYXMCore.isInitSuccess = true;
-        // When UnionSDK reports a logout, the game's logout listener hears first, then the cached
-        // token and puid are cleared.
+        // When UnionSDK reports a logout, the login flag is cleared and the game's logout listener
+        // hears, then the cached token and puid are cleared.
         UnionSDK.getInstance().setLogoutCallBack(new UnionCallBack() {
             @Override
             public void onSuccess(Object result) {
                 BaseYXMCore.sendLogNoDebug("HuoJian_SDK --> 切换账号成功");
+                BaseYXMCore.isLoginSuccess = false;
                 if (pLogoutCallback != null) {
                     pLogoutCallback.onSuccess(new Bundle());
                 }

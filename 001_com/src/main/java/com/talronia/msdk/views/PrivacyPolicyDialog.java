@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dorvolin.release.config.ServerSetting;
 import com.talronia.sdk.utils.LogUtil;
 
 /**
@@ -144,7 +145,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
                 LogUtil.d("点击用户协议");
                 // This opens a separate dialog on top, and the consent dialog stays shown
                 // underneath.
-                WebViewDialog dialog = new WebViewDialog(mContext, "https://h5.example/page/user_agreement.html");
+                WebViewDialog dialog = new WebViewDialog(mContext, ServerSetting.redirect("https://h5.example/page/user_agreement.html"));
                 dialog.show();
             }
         }, xytart, xyend, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -158,7 +159,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
             @Override
             public void onClick(View widget) {
                 LogUtil.d("点击隐私政策");
-                WebViewDialog dialog = new WebViewDialog(mContext, "https://h5.example/page/privacy_policy.html");
+                WebViewDialog dialog = new WebViewDialog(mContext, ServerSetting.redirect("https://h5.example/page/privacy_policy.html"));
                 dialog.show();
             }
         }, zctart, zcend, Spannable.SPAN_INCLUSIVE_INCLUSIVE);

@@ -47,8 +47,9 @@ public class AccountManager {
 
     /**
      * Logs in with the account and password (the saved one for SAVED_PASSWORD), or else with the
-     * phone and SMS code, and gives the authorize code; either way the progress dialog closes. An
-     * account logged in with a password becomes the current one, remembered on the device.
+     * phone and SMS code, and gives the authorize code; either way the progress dialog closes, and
+     * a refusal shows the server's message. An account logged in with a password becomes the
+     * current one, remembered on the device.
      */
     public void getAuthorizeCode(final Context context, final UserInfo userInfo, int mode, final UnionCallBack<AuthorizeResult> callBack) {
         final String password = savedPassword(userInfo.getUserAccount(), userInfo.getPassword());
@@ -76,16 +77,17 @@ public class AccountManager {
                     @Override
                     public void onFailure(String msg) {
                         UiUtil.hideProgressDialog(context);
+                        UiUtil.showShortToast(context, msg);
                         callBack.onFailure(msg);
                     }
                 });
     }
 
-    /** The password, or for SAVED_PASSWORD the one saved for the account (if any). */
+    /** The password, or for SAVED_PASSWORD the latest one saved for the account (if any). */
     private static String savedPassword(String account, String password) {
         if (!SAVED_PASSWORD.equals(password)) return password;
         for (UserInfo saved : CoreSDK.getInstance().getLogicAction().getUserInfos()) {
-            if (saved.getUserAccount().equals(account)) return saved.getPassword();
+            if (saved.getUserAccount().equals(account)) password = saved.getPassword();
         }
         return password;
     }

@@ -19,11 +19,10 @@ public class GalratroPagesApi implements StubServer.Handler {
         if (!"GET".equals(method)) return null;
         switch (path) {
             case "/page/agreement.html":
+            case "/page/user_agreement.html":
                 return SswlPagesApi.page("用户协议", "这是测试服务器的用户协议页面。");
             case "/page/welfare.html":
                 return SswlPagesApi.page("福利", "这是测试服务器的福利页面。");
-            case "/page/user_agreement.html":
-                return SswlPagesApi.page("用户协议", "这是测试服务器的用户协议页面。");
             case "/page/privacy_policy.html":
                 return SswlPagesApi.page("隐私政策", "这是测试服务器的隐私政策页面。");
             default:

@@ -49,24 +49,10 @@ public class AccountActivity extends BaseFragmentActivity {
         initListener();
     }
 
-    /** Shows the bound phone, then asks the user centre's host for the account's phone again. */
     @Override
     protected void onResume() {
         super.onResume();
-        if (userInfo == null) return;
         showPhone();
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                FloatHttpUtil.getInstance().getIntegral();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        showPhone();
-                    }
-                });
-            }
-        }).start();
     }
 
     private void showPhone() {
@@ -93,6 +79,19 @@ public class AccountActivity extends BaseFragmentActivity {
         }
         titleTv.setText(getIntent().getStringExtra("type"));
         accountTv.setText(userInfo.getUnion_user_account());
+        // the user centre's host tells the account's bound phone; a change sets it (setBindPhoneData)
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                FloatHttpUtil.getInstance().getIntegral();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showPhone();
+                    }
+                });
+            }
+        }).start();
     }
 
     @Override

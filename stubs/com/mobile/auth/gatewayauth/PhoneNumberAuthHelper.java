@@ -43,11 +43,16 @@ public class PhoneNumberAuthHelper {
         return number() != null;
     }
 
-    /** The SIM's number; null where the device knows none or the app may not read the phone state. */
+    /** The SIM's number; null where the device knows none or the app may not read the phone state or number. */
     private String number() {
         if (context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) return null;
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String number = telephony == null ? null : telephony.getLine1Number();
+        String number;
+        try {
+            number = telephony == null ? null : telephony.getLine1Number();
+        } catch (SecurityException e) {
+            return null;
+        }
         return TextUtils.isEmpty(number) ? null : number;
     }
 

@@ -300,6 +300,9 @@ public class HuoJianChannelTest {
         main.login();
         waitFor(() -> heard.contains("loginSuccess"));
         assertTrue(received("yxsdk-api.example/guest/login"));
+        String[] check = new String[1];
+        com.dorvolin.release.SswlUnifyExpandApi.getInstance().verifyIdCard(main, com.dorvolin.sdk.SswlMoreLoginsTest.answerInto(check));
+        assertEquals("fail:该平台不提供实名信息查询", check[0]);
 
         main.pay(GalratroPayAndPagesTest.PAY_JSON);
         waitFor(() -> logged("sswl_sdk", "SSWLSdkApiImpl onPayFail:未支付"));

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * The account platform under HTGame. A subclass does the work in the *Platform hooks; the
  * constructor starts initPlatform. The other calls have no-op defaults that a subclass may
- * replace or run first.
+ * replace or run first; the real-name check's default answers that the platform has none.
  */
 public abstract class Platform {
     protected Context platformContext;
@@ -61,6 +61,7 @@ public abstract class Platform {
     }
 
     public void getRealNameInfo(YXMResultListener listener) {
+        listener.onFailture(-1, "该平台不提供实名信息查询");
     }
 
     public List<String> getChannelPermissionList() {

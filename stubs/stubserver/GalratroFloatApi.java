@@ -1,7 +1,7 @@
 /*
  * Stand-in for the union (galratro) user-centre host (userapi.example), part of StubServer: the
  * points of each account of GalratroUserApi (100 given when the account is first seen here) with
- * its bound phone, their detail, the customer-service contacts, the points mall's wares and their
+ * its bound phone, their detail (in pages of ten), the customer-service contacts, the points mall's wares and their
  * redemption, which takes the points and hands out a card. A request without a known token is
  * refused. It also answers the image host cdn.example with a small solid-colour PNG for any path.
  */
@@ -26,6 +26,8 @@ public class GalratroFloatApi implements StubServer.Handler {
     public static final Map<String, Integer> points = new ConcurrentHashMap<>();
     /** Each account's points changes: {id, num, object_type (1 given, 2 redeemed), is_get, create_time}. */
     private static final Map<String, List<JSONObject>> details = new ConcurrentHashMap<>();
+    /** The entries of the detail a page holds. */
+    static final int PAGE_SIZE = 10;
     /** The wares: id -> {id, type, icon, title, description, integral, remain_num}. */
     private static final Map<String, JSONObject> wares = new ConcurrentHashMap<>();
 
@@ -78,8 +80,11 @@ public class GalratroFloatApi implements StubServer.Handler {
                     .put("phone", user.phone));
         }
         switch (path) {
-            case "/v1/user/score/details":
-                return withPoints(GalratroUserApi.reply(1, "success", new JSONArray(details.get(user.uid))), own);
+            case "/v1/user/score/details": {
+                List<JSONObject> all = details.get(user.uid);
+                int from = Math.min(all.size(), (Integer.parseInt(f.getOrDefault("page", "1")) - 1) * PAGE_SIZE);
+                return withPoints(GalratroUserApi.reply(1, "success", new JSONArray(all.subList(from, Math.min(all.size(), from + PAGE_SIZE)))), own);
+            }
             case "/v1/good_list":
                 return withPoints(GalratroUserApi.reply(1, "success", new JSONArray(wares.values())), own);
             case "/v1/user/bug_good": {

@@ -5,8 +5,11 @@ import android.app.Activity;
 import com.dorvolin.release.api2.GameApi;
 import com.dorvolin.release.bean.PayParam;
 import com.dorvolin.release.bean.RoleParam;
+import com.dorvolin.release.callback.ISSWLCallback;
 import com.dorvolin.release.callback.ResultCallback;
 import com.dorvolin.release.response.BaseResponse;
+import com.dorvolin.release.response.LoginResponse;
+import com.dorvolin.release.utils.CryptoUtil;
 import com.dorvolin.release.utils.RoleDataUploader;
 import com.pelrovo.tpfcq2.MainActivity;
 
@@ -18,16 +21,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.TimeUnit;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.TreeMap;
+
+import org.json.JSONObject;
 
 import stubserver.ReleaseApi;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -61,6 +68,16 @@ public class ReleaseServerTest {
             ShadowLooper.idleMainLooper();
         }
         idle();
+    }
+
+    /** Puts itself in the place of the game's ISSWLCallback; returns each call heard, e.g. "onPayFail 金额错误". */
+    public static List<String> hearSswlCallback() throws Exception {
+        final List<String> heard = Collections.synchronizedList(new ArrayList<String>());
+        Field field = SswlUnifySdkApiImpl.class.getDeclaredField("sswlCallback");
+        field.setAccessible(true);
+        field.set(null, Proxy.newProxyInstance(ISSWLCallback.class.getClassLoader(), new Class<?>[]{ISSWLCallback.class},
+                (proxy, method, args) -> heard.add(method.getName() + (args == null ? "" : " " + args[0]))));
+        return heard;
     }
 
     private static void idle() throws InterruptedException {
@@ -98,6 +115,12 @@ public class ReleaseServerTest {
         ShadowLooper.idleMainLooper(25, TimeUnit.MINUTES);
         waitFor("roleOnline", 2);
         assertTrue(sent("roleOnline").get(1).contains("\"online_type\":\"thirty\""));
+        // the requests share one pool, whose queue never fills here: at most its four core workers
+        int workers = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("HttpRequestAsyncTask #")) workers++;
+        }
+        assertTrue("workers: " + workers, workers <= 4);
     }
 
     @Test
@@ -111,6 +134,23 @@ public class ReleaseServerTest {
             if ("cp-7".equals(o.request.optString("cp_trade_no"))) order = o;
         }
         assertEquals(1800, order.money);
+    }
+
+    @Test
+    public void refusedOrderReachesPayFail() throws Exception {
+        List<String> heard = hearSswlCallback();
+        SswlUnifySdkApi.getInstance().pay(main, new PayParam().setPrice(0).setCount(1)
+                .setProductId("p1").setProductName("gems").setServerId("3").setRoleId("r9").setCpOrderId("cp-8"));
+        waitFor("payOrder", 1);
+        assertEquals("[onPayFail 金额错误]", heard.toString());
+    }
+
+    @Test
+    public void loginReplyWhoseDataIsNotJsonReadsAsEmpty() throws Exception {
+        LoginResponse response = new LoginResponse(new JSONObject().put("ret", true)
+                .put("data", CryptoUtil.encrypt("<html>busy</html>")).toString());
+        assertTrue(response.isSuccess());
+        assertEquals("", response.getUserId());
     }
 
     @Test
@@ -135,19 +175,19 @@ public class ReleaseServerTest {
     }
 
     @Test
-    public void emptyReplyShowsConnectionFailureAndNoAnswer() throws Exception {
+    public void emptyReplyShowsConnectionFailureAndAnswersFailure() throws Exception {
         System.setProperty("sdk.server", StubServer.getBaseUrl() + "/nowhere");
         try {
-            final boolean[] answered = new boolean[1];
+            final String[] answered = new String[1];
             GameApi.getInstance().init(main, new ResultCallback() {
                 @Override
                 public void onDataReady(BaseResponse response) {
-                    answered[0] = true;
+                    answered[0] = "ready";
                 }
 
                 @Override
                 public void onStatus(String code, String msg) {
-                    answered[0] = true;
+                    answered[0] = "status";
                 }
             });
             // Three tries with 3, 12 and 27 s pauses between them.
@@ -156,7 +196,7 @@ public class ReleaseServerTest {
                 ShadowLooper.idleMainLooper();
             }
             assertEquals(main.getString(com.pelrovo.tpfcq2.R.string.com_dorvolin_connection_fail), ShadowToast.getTextOfLatestToast());
-            assertFalse(answered[0]);
+            assertEquals("status", answered[0]);
         } finally {
             StubServer.start();
         }

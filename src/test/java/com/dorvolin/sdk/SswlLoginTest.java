@@ -5,6 +5,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorvolin.release.ConfigHolder;
+import com.dorvolin.release.ReleaseServerTest;
 import com.dorvolin.sdk.base.view.BaseFragment;
 import com.dorvolin.sdk.layout.PermissionUtil;
 import com.dorvolin.sdk.layout.PrefsUtil;
@@ -125,6 +127,20 @@ public class SswlLoginTest {
         assertTrue(page.isFinishing());
         assertEquals(heard.toString(), 1, loginsHeard());
         assertTrue(ShadowToast.showedToast("注册成功，请牢记您的账号和密码"));
+    }
+
+    @Test
+    public void loginTheReleaseServerRefusesReachesLoginFail() throws Exception {
+        List<String> released = ReleaseServerTest.hearSswlCallback();
+        String key = ConfigHolder.configValueO;
+        ConfigHolder.configValueO = "not-the-key";
+        try {
+            registerNewAccount();
+        } finally {
+            ConfigHolder.configValueO = key;
+        }
+        assertEquals(0, loginsHeard());
+        assertEquals("[onLoginFail 签名错误]", released.toString());
     }
 
     @Test

@@ -102,10 +102,14 @@ public class GalratroPayAndPagesTest {
         }
     }
 
-    /** The game's pay: the pay page opens, the player picks a pay type, the order's H5 page opens. */
     private PayRedirectActivity payToTheOrdersPage() throws Exception {
+        return payToTheOrdersPage(() -> main.pay(PAY_JSON));
+    }
+
+    /** The game's pay: the pay page opens, the player picks a pay type, the order's H5 page opens. */
+    private PayRedirectActivity payToTheOrdersPage(Runnable gamePay) throws Exception {
         newPlayerLogsIn();
-        main.pay(PAY_JSON);
+        gamePay.run();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         PayActivity pay = opened(main, PayActivity.class);
         WebView page = (WebView) ShadowDialog.getLatestDialog().findViewById(UIManager.getID(main, "zk_res2_common_webview"));
@@ -119,6 +123,14 @@ public class GalratroPayAndPagesTest {
     private static String orderOf(PayRedirectActivity page) {
         String url = page.getIntent().getStringExtra("h5_pay_url");
         return url.substring(url.lastIndexOf('/') + 1);
+    }
+
+    @Test
+    public void payForSeveralUnitsChargesEachOfThem() throws Exception {
+        PayRedirectActivity page = payToTheOrdersPage(() -> com.dorvolin.release.SswlUnifySdkApi.getInstance().pay(main,
+                new com.dorvolin.release.bean.PayParam().setPrice(600).setCount(2).setProductId("p6").setProductName("60 gems")
+                        .setServerId("1").setRoleId("1001").setCpOrderId("cp-2")));
+        assertEquals("1200", GalratroPayApi.orders.get(orderOf(page)).request.get("total_charge"));
     }
 
     @Test

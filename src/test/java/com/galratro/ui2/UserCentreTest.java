@@ -184,6 +184,13 @@ public class UserCentreTest {
         click(pages.getChildAt(1), "com_soltanor_box_page_gift_iv_close");
         assertFalse(box.isShown());
         assertTrue(ball().isShown());
+
+        // a box left with Back and then opened from another activity belongs to that activity
+        assertTrue(ball().performLongClick());
+        BoxManager.getInstance().getBoxDialog().cancel();
+        android.app.Activity other = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        BoxManager.getInstance().show(other);
+        assertTrue(BoxManager.getInstance().getBoxDialog().mContext == other);
     }
 
     @Test

@@ -19,7 +19,7 @@ public abstract class SswlUnifySdkApi implements ILifecycle {
     /**
      * 单例实现
      */
-    private static SswlUnifySdkApi instance;
+    private static volatile SswlUnifySdkApi instance;
 
     //禁止外部实例化
     protected SswlUnifySdkApi() {

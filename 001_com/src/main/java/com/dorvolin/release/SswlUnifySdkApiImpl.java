@@ -257,6 +257,7 @@ public class SswlUnifySdkApiImpl extends SswlUnifySdkApi {
 
                     @Override
                     public void onStatus(String code, String error) {
+                        sswlCallback.onPayFail(error);
                     }
                 });
 
@@ -397,6 +398,8 @@ public class SswlUnifySdkApiImpl extends SswlUnifySdkApi {
                     //错误码-1018时调用渠道SDK登出接口
                     if ("-1018".equals(code)) {
                         channelSdk.logout(activity);
+                    } else {
+                        sswlCallback.onLoginFail(error);
                     }
 
                 }

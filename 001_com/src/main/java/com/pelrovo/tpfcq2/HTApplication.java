@@ -52,6 +52,17 @@ public class HTApplication extends com.talronia.msdk.api.sdk.HTApplication {
             e.printStackTrace();
             return 105;
         }
+        finally
+        {
+            try
+            {
+                bufReader.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
 
         if(Result.length() == 0)
             return 105;

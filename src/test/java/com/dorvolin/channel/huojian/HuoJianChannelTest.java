@@ -212,12 +212,20 @@ public class HuoJianChannelTest {
     @Test
     public void roleReportsReachTrackingServer() throws Exception {
         start(null);
-        login("roles" + System.nanoTime() % 100000);
+        String name = "roles" + System.nanoTime() % 100000;
+        login(name);
         String uid = UserManager.getInstance().getUserInfo().getUnion_user_id();
         for (int type : new int[]{2, 3, 4}) main.submitExtendData(reportJson(type));
+        String online = "/grole/role/online_time " + uid + " 1001";
         waitFor(() -> GalratroTrackApi.reports.contains("/grole/role " + uid + " 1001")
                 && GalratroTrackApi.reports.contains("/grole/role/upgrade " + uid + " 1001")
-                && GalratroTrackApi.reports.contains("/grole/role/online_time " + uid + " 1001"));
+                && GalratroTrackApi.reports.contains(online));
+        // a logout stops the online time; the role entered again after the next login is timed again
+        main.logoutAccount();
+        waitFor(() -> heard.contains("logout"));
+        login(name);
+        main.submitExtendData(reportJson(2));
+        waitFor(() -> java.util.Collections.frequency(GalratroTrackApi.reports, online) == 2);
     }
 
     @Test
@@ -239,6 +247,7 @@ public class HuoJianChannelTest {
     public void crashIsWrittenAndSent() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         crash("disk full");
+        assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
         File[] files = new File(app.getExternalCacheDir(), "sdk/crash").listFiles();
         String text = new String(java.nio.file.Files.readAllBytes(files[0].toPath()), "UTF-8");
         assertTrue(text.contains("java.lang.RuntimeException: disk full"));

@@ -60,7 +60,7 @@ public class HuoJianSdk implements IChannelSdk {
         if (!initialized) {
             // If the asset is missing or empty, the JSON is invalid, or the appKey is absent,
             // appKey stays empty. The HTGame init and the logout listener are then skipped, and
-            // the callback gets neither success nor failure.
+            // the callback gets an init failure.
             String content = FileUtils.readAssetFile(activity, "huojian_config.json");
             String appKey = "";
             if (!TextUtils.isEmpty(content)) {
@@ -102,6 +102,7 @@ public class HuoJianSdk implements IChannelSdk {
                 });
             } else {
                 Logger.e("appKey is null ");
+                HuoJianSdk.callback.onInitFail("appKey is null");
             }
         }
         // Runs on every init() call, including when init was skipped. The first argument is always
@@ -166,9 +167,9 @@ public class HuoJianSdk implements IChannelSdk {
     @Override
     public void pay(Activity activity, OrderParam orderParam) {
         Logger.i("-------- huojian pay ---------");
-        // The sswl order id is sent as the CP order id. The price is the PayParam fen value as
-        // float yuan, for example 600 becomes 6.0; count is not applied here. The coin name and
-        // ratio 10 are fixed.
+        // The sswl order id is sent as the CP order id. The price is the PayParam fen value times
+        // its count as float yuan, for example 600 by 2 becomes 12.0. The coin name and ratio 10
+        // are fixed.
         PayParam p = orderParam.getPayParam();
         // Balance comes from the stored role data. When nothing is stored, a blank RoleParam is
         // used.
@@ -183,7 +184,7 @@ public class HuoJianSdk implements IChannelSdk {
         //售卖商品的名称
         orderBean.setProductName(p.getProductName());
         //商品金额（元）
-        orderBean.setPrice(p.getPrice() / 100.0f);
+        orderBean.setPrice(p.getPrice() / 100.0f * p.getCount());
         //货币类型（如：钻石，金币）
         orderBean.setCoinName("钻石");
         //货币比例（如：10）

@@ -88,8 +88,8 @@ class BaseRequestTask extends AsyncTask<String, Void, String> {
             }
         }
 
-        // An empty string still reaches the parse below, where it throws JSONException, so the
-        // callback is not invoked for it.
+        // An empty string still reaches the parse below, where it throws JSONException; the
+        // callback then gets the text as it is, which its response class reads as a failure.
         if (TextUtils.isEmpty(response)) {
             Logger.error("response == null");
             ToastUtils.show(mContext, ResUtil.getString(mContext, "com_dorvolin_connection_fail"));
@@ -107,6 +107,7 @@ class BaseRequestTask extends AsyncTask<String, Void, String> {
                 callback.onResponse(response);
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onResponse(response);
             }
         }
     }

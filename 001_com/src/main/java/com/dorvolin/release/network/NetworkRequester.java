@@ -60,9 +60,8 @@ public class NetworkRequester {
         //只有为真时才显示Dialog，否则，逻辑上永远不显示Dialog
         task.setShowLoading(showLoading);
         task.setShowError(showError);
-        // Each call builds a new executor, but all of them share the static 128-slot
-        // sPoolWorkQueue.
-        task.executeOnExecutor(new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, sPoolWorkQueue, sThreadFactory));
+        // Every call runs on the one executor, with its static 128-slot sPoolWorkQueue.
+        task.executeOnExecutor(sExecutor);
     }
 
     private static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
@@ -86,6 +85,9 @@ public class NetworkRequester {
      * Bounded at 128 tasks. Threads beyond the core size start only when the queue is full.
      */
     private static final BlockingQueue<Runnable> sPoolWorkQueue = new LinkedBlockingQueue<>(128);
+
+    private static final ThreadPoolExecutor sExecutor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE,
+            KEEP_ALIVE_SECONDS, TimeUnit.SECONDS, sPoolWorkQueue, sThreadFactory);
 
 
     public NetworkRequester setShowLoading(boolean showLoading) {

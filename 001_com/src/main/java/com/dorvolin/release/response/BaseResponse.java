@@ -65,9 +65,10 @@ public abstract class BaseResponse {
                                 data = new JSONObject();
                             }
                         } catch (JSONException e) {
-                            // If the decrypted text is not valid JSON, data stays null and
-                            // parseData below receives null.
+                            // If the decrypted text is not valid JSON, parseData below receives an
+                            // empty object.
                             e.printStackTrace();
+                            data = new JSONObject();
                         }
 
 
@@ -75,8 +76,9 @@ public abstract class BaseResponse {
                         //首次返回的data经RSA解密得到加密参数
                         ConfigHolder.configValueR = tempData;
                         // configValueR is stored before decryption, so even a failed RSA decrypt
-                        // sends later responses down the decrypt path. This branch leaves data
-                        // unset, so parseData gets null.
+                        // sends later responses down the decrypt path. This branch gives parseData
+                        // an empty object.
+                        data = new JSONObject();
                         String encryParams = CryptoUtil.rsaDecrypt(ConfigHolder.configValueR);
                         if (!TextUtils.isEmpty(encryParams)) {
                             JSONObject encryJson = new JSONObject(encryParams);

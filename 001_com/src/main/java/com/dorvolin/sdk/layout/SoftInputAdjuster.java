@@ -44,6 +44,7 @@ public class SoftInputAdjuster {
 	private SoftInputAdjuster(Activity activity){
 		this.activity = activity;
 		this.useOffsetMode = false;
+		this.applyLayout = true;
 
 		FrameLayout content = (FrameLayout) activity.findViewById(android.R.id.content);
 		contentView = content.getChildAt(0);
@@ -63,6 +64,7 @@ public class SoftInputAdjuster {
 	private SoftInputAdjuster(Activity activity, ViewGroup container){
 		this.activity = activity;
 		this.useOffsetMode = false;
+		this.applyLayout = true;
 
 		contentView = container;
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -92,6 +94,7 @@ public class SoftInputAdjuster {
  				updateLayout();
  			}
  		});
+        contentLayoutParams = contentView.getLayoutParams();
         this.parentGroup = parentGroup;
         // Read once here, so later resizes go back to this value when the keyboard hides.
         originalParentHeight = parentGroup.getLayoutParams().height;
@@ -115,6 +118,9 @@ public class SoftInputAdjuster {
 				contentHeight -= rect.top;
 			}
 			int keyboardHeight = Math.abs(contentHeight - visibleHeight);
+			// A MATCH_PARENT or WRAP_CONTENT parent is measured at the first layout, before any
+			// keyboard has shrunk it.
+			if (originalParentHeight < 0) originalParentHeight = parentGroup.getHeight();
 			if (keyboardHeight > (contentHeight / 6)) {
 				// Offset mode leaves contentLayoutParams alone and only moves targetHeight, which
 				// is the parent's original height minus the keyboard height.
@@ -139,7 +145,7 @@ public class SoftInputAdjuster {
 			}
 			//修改内部指定view的高度
 			if(applyLayout){
-				if(parentGroup != null){
+				if(useOffsetMode){
 					ViewGroup.LayoutParams layoutParams = parentGroup.getLayoutParams();
 					layoutParams.height = targetHeight;
 					parentGroup.setLayoutParams(layoutParams);

@@ -23,11 +23,11 @@ public class BoxManager {
     }
 
     /**
-     * The dialog is built once from the first context passed in, then reused until
+     * The dialog is built from the context passed in, then reused for that context until
      * dismissBoxDialog clears it.
      */
     public void show(Context context) {
-        if (boxDialog== null) {
+        if (boxDialog== null || boxDialog.mContext != context) {
             boxDialog = new BoxDialog(context);
         }
         showBoxDialog();

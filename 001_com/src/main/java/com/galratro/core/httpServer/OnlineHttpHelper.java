@@ -154,13 +154,15 @@ public class OnlineHttpHelper {
     }
 
     /**
-     * Cancels only the task. The Timer thread stays alive, so countTime can schedule again later.
+     * Cancels the task and forgets the timed roles, so a role entered again starts a new timer. The
+     * Timer thread stays alive, so countTime can schedule again later.
      */
     public void stopCountTime(){
         try{
             if(task!=null){
                 task.cancel();
             }
+            roleInfos.clear();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -30,7 +30,7 @@ public class PayResultHttpHelper {
     private final int MAX_TIMES = 30;// 最大30次
     private final int INTERVAL = 10 * 1000;// 10s
     /**
-     * Nothing resets this counter, so it counts ticks from every startCheck on this instance.
+     * Counts the ticks of the current check; startCheck resets it.
      */
     private int times = 0;
     PayInfo mPayInfo;
@@ -46,10 +46,12 @@ public class PayResultHttpHelper {
     }
 
     /**
-     * The previous task is not cancelled here, and stop() cancels only the latest one.
+     * Cancels the previous task, so only the newest order is polled.
      */
     public void startCheck(PayInfo payInfo) {
         setPayInfo(payInfo);
+        stop();
+        times = 0;
         try {
             task = new MyTimerTask();
             timer.schedule(task, 0, INTERVAL);

@@ -24,8 +24,8 @@ import org.json.JSONObject;
 public class RoleInfoHttpHelper {
     private static RoleInfoHttpHelper sInstance;
     /**
-     * Keys of user id + server id + role id whose online timer has already started. Nothing here
-     * removes a key, so each key starts the timer at most once per process.
+     * Keys of user id + server id + role id whose online timer has already started. stopCountTime
+     * clears them, so each key starts the timer at most once until then.
      */
     private static Set<String> roleInfos = Collections.synchronizedSet(new HashSet<String>());
     public String TAG = getClass().getSimpleName();
@@ -181,14 +181,15 @@ public class RoleInfoHttpHelper {
     }
 
     /**
-     * This cancels only the current task. Its key stays in roleInfos, so a later "2" for the same
-     * key will not restart the timer.
+     * This cancels the current task and clears roleInfos, so a later "2" for the same key restarts
+     * the timer.
      */
     public void stopCountTime() {
 
         try {
             if (task!=null)
             task.cancel();
+            roleInfos.clear();
 
         }catch (Exception e){
             e.printStackTrace();

@@ -1,13 +1,11 @@
 package com.galratro.core.utils;
 
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -33,6 +31,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private CrashHandler() {}
 
     private Context mContext;
+    /** The handler that was the default before init: it ends the process after a crash. */
+    private Thread.UncaughtExceptionHandler mDefaultHandler;
     private PackageManager mPm;
     private PackageInfo mPi;
     private long mCurrent;
@@ -45,6 +45,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void init(Context context) {
         String time = new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis()));
         PATH = context.getExternalCacheDir() + File.separator + "sdk" + File.separator + "crash" + File.separator + FILE_NAME + time + FILE_NAME_SUFFIX;
+        if (Thread.getDefaultUncaughtExceptionHandler() != this) {
+            mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         Thread.setDefaultUncaughtExceptionHandler(this);
         mContext = context;
         try {
@@ -58,15 +61,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable ex) {
         dumpExceptionToSDCard(ex);
         uploadExceptionToServer(ex);
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                String packageName = mContext.getPackageName();
-                ActivityManager am = (ActivityManager) mContext
-                        .getSystemService(Context.ACTIVITY_SERVICE);
-                am.killBackgroundProcesses(packageName);
-            }
-        },2000);
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(thread, ex);
+        } else {
+            Process.killProcess(Process.myPid());
+        }
 
     }
 

@@ -430,10 +430,10 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
                     }
                 }
                 // 再写入文件并通知扫描
-                FileOutputStream fos = new FileOutputStream(savePathFile);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(savePathFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+                    fos.flush();
+                }
                 Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(savePathFile));
                 UnionSDK.getInstance().getContext().sendBroadcast(i);
                 return true;
@@ -452,11 +452,9 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
         String imgName = current + "-" + account + ".png";
         File f = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         filePic = new File(f.getPath() + File.separator + imgName);
-        try {
-            FileOutputStream fos = new FileOutputStream(filePic);
+        try (FileOutputStream fos = new FileOutputStream(filePic)) {
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
             LogUtil.e("写入成功！位置目录", f.getPath() + "/" + imgName);
         } catch (IOException e) {
             e.printStackTrace();

@@ -71,6 +71,7 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
         // Reads from the view inflated in onCreateView, so this must run after it. Before that,
         // view is still null.
         accountEtx = view.findViewById(UIManager.getID(mContext, "zk_res2_etx_phone"));
+        accountEtx.setText(account);
         verifyCodeEtx = view.findViewById(UIManager.getID(mContext, "zk_res2_etx_verify_code"));
         loginBtn = view.findViewById(UIManager.getID(mContext, "zk_res2_btn_login"));
         llForgetPassword = view.findViewById(UIManager.getID(mContext, "zk_res2_ll_forget_pwd"));
@@ -220,8 +221,8 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
 
     /**
      * This may be called before the views exist. In that case only the field is stored, and
-     * login() later replaces it with the text box contents. The cursor goes to the end, for
-     * example position 11 for an 11-digit number.
+     * initVariable puts it into the text box. The cursor goes to the end, for example position 11
+     * for an 11-digit number.
      */
     public void setAccount(String _account) {
         account = _account;

@@ -212,6 +212,8 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
 
             CoreSDK.sGetAuthorizeCodeInnerCallback.onSuccess(authorizeResult);
             final Activity activity = getActivity();
+            // A screen the user has already left has no activity to finish.
+            if (activity == null) return;
             // Finishing must happen on the UI thread. RESULT_OK lets the caller tell a completed
             // registration from a backed-out screen.
             activity.runOnUiThread(new Runnable() {

@@ -73,8 +73,8 @@ public class OaidUtil {
                 }
             });
             String error = null;
-            // Each non-zero code is reported through onFailed. Known codes get a text, and others
-            // are sent as the number itself.
+            // Each non-zero code but the delayed result is reported through onFailed. Known codes
+            // get a text, and others are sent as the number itself.
             if (code != 0) {
                 switch (code) {
                     case 1008615:
@@ -98,8 +98,7 @@ public class OaidUtil {
                         callback.onFailed(error);
                         break;
                     case 1008614:
-                        error = "Callback will be executed in a different thread";
-                        callback.onFailed(error);
+                        // The id comes later through OnSupport, which answers the callback.
                         break;
                     default:
                         error = String.valueOf(code);

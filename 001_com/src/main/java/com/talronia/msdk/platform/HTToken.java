@@ -43,7 +43,7 @@ public class HTToken implements Serializable {
      * The payload of a successful response. The underscored names are the JSON keys as they
      * arrive, so keep them as they are.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String pwd;
         private String uname;
@@ -163,7 +163,7 @@ public class HTToken implements Serializable {
          * Optional extra block. getToken copies only the two bind_*_alter values from it into
          * UnionUserInfo.
          */
-        public static class ExtBean {
+        public static class ExtBean implements Serializable {
 
             private String user_name;
             private boolean show_vip_button;

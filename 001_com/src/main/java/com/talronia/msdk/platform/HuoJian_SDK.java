@@ -50,8 +50,8 @@ public class HuoJian_SDK extends Platform {
     private static final int HANDLER_ACCOUNT_CHANGE = 2;
     private static final int HANDLER_PAY = 3;
     /**
-     * Set by changeAccount. Every outcome in getToken reads it to choose between pSwitchCallback
-     * and pLoginCallback.
+     * Set by changeAccount and cleared by loginPlatform. Every outcome in getToken reads it to
+     * choose between pSwitchCallback and pLoginCallback.
      */
     private boolean isSwitchAccount = false;
     private boolean isLogining = false;
@@ -128,6 +128,7 @@ public class HuoJian_SDK extends Platform {
     @Override
     protected void loginPlatform(YXMResultListener loginListener) {
         // Stored before login starts, because getToken reports back through this field.
+        isSwitchAccount = false;
         pLoginCallback = loginListener;
         login();
     }
@@ -143,7 +144,6 @@ public class HuoJian_SDK extends Platform {
         UnionSDK.getInstance().getAuthorizeCode(platformContext, new UnionCallBack<AuthorizeResult>() {
             @Override
             public void onSuccess(AuthorizeResult authorizeResult) {
-                BaseYXMCore.isLoginSuccess = true;
                 String authorizeCode = authorizeResult.getAuthorizeCode();
                 getToken(authorizeCode);
                 isLogining = false;

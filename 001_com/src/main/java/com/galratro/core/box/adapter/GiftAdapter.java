@@ -31,7 +31,7 @@ public class GiftAdapter extends CommonAdapter<GiftBean> {
         int item_logo = UIManager.getID(mContext, "com_soltanor_box_page_cup_ranking_lv_item_ranking");
         int item_title = UIManager.getID(mContext, "com_soltanor_box_page_cup_ranking_lv_item_user_name");
         int item_content = UIManager.getID(mContext, "com_soltanor_box_page_cup_ranking_lv_item_bonus");
-        int item_get = UIManager.getID(mContext, "com_soltanor_box_page_cup_ranking_lv_item_bonus");
+        int item_get = UIManager.getID(mContext, "com_soltanor_box_page_cup_ranking_lv_item_get");
 
         final String title = mData.get(position).getTitle();
         final String content = mData.get(position).getContent();

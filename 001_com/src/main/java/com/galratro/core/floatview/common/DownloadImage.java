@@ -16,8 +16,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Shows a bitmap from a local file, or downloads it on a background thread. Only one view and url
- * are held at a time, so a newer setImage call replaces the ones a running download will use.
+ * Shows a bitmap from a local file, or downloads it on a background thread. Each download keeps
+ * the view and url of its own setImage call.
  */
 public class DownloadImage {
     private static DownloadImage instance = null;
@@ -53,6 +53,7 @@ public class DownloadImage {
 
         // The handler binds to the calling thread's looper, so setImage needs a thread with a
         // looper.
+        imgView.setTag(url);
         pic_hdl = new PicHandler();
         Thread thread = new LoadPicThread();
         thread.start();
@@ -134,13 +135,16 @@ public class DownloadImage {
     }
 
     class PicHandler extends Handler {
+        private final ImageView imgView = DownloadImage.this.imgView;
+        private final String url = DownloadImage.this.url;
+
         public PicHandler() {
         }
 
         @Override
         public void handleMessage(Message msg) {
             Bitmap bitmap = (Bitmap) msg.obj;
-            // The bitmap is applied only while the view's tag still equals the current url.
+            // The bitmap is applied only while the view's tag still equals this download's url.
             if (imgView.getTag().equals(url)) {
                 imgView.setImageBitmap(bitmap);
             }
@@ -148,14 +152,14 @@ public class DownloadImage {
     }
 
     class LoadPicThread extends Thread {
+        private final PicHandler pic_hdl = DownloadImage.this.pic_hdl;
 
         @Override
         public void run() {
-            Bitmap img = getUrlImage(url);
+            Bitmap img = getUrlImage(pic_hdl.url);
             Message msg = pic_hdl.obtainMessage();
             msg.what = 0;
             msg.obj = img;
-            imgView.setTag(url);
             pic_hdl.sendMessage(msg);
         }
     }

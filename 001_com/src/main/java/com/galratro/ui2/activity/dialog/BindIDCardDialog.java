@@ -146,8 +146,6 @@ public class BindIDCardDialog extends BaseDialog{
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Runs on every HTTP response, before the status code or body is examined.
-                CoreSDK.getInstance().checkBindTel(CoreSDK.getInstance().getLogicAction().getContext());
                 LogUtil.d(TAG, response.toString());
                 // An OkHttp body can be read only once, so responseBody is kept and reused for
                 // logging and parsing.
@@ -157,9 +155,10 @@ public class BindIDCardDialog extends BaseDialog{
                 if (response.code() == 200) {
                     ResponseData data = new Gson().fromJson(responseBody, new TypeToken<ResponseData>() {
                     }.getType());
-                    // State 1 means bound. Identity is then re-queried, the callback finishes, and
-                    // the early return skips the error toast.
+                    // State 1 means bound. The phone binding is then offered, identity is
+                    // re-queried, the callback finishes, and the early return skips the error toast.
                     if (data.getState() == 1) {
+                        CoreSDK.getInstance().checkBindTel(CoreSDK.getInstance().getLogicAction().getContext());
                         checkIdentity();
                         if (certificationCallback != null) {
                             certificationCallback.onFinish(); //回调绑定结果

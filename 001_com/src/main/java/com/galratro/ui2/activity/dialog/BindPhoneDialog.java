@@ -60,6 +60,12 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener,
         mChkNextRemind.setOnCheckedChangeListener(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+    }
+
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
     }

@@ -100,12 +100,22 @@ public class LoginDialog extends BaseDialog implements AdapterView.OnItemClickLi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A drop-down still open when the dialog closes goes with it.
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Closes the account drop-down when the dialog is hidden, so it does not stay on screen
         // over other content.
         if (hidden && popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
+            isPopupWindowShow = false;
         }
     }
 

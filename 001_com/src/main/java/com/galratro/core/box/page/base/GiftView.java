@@ -54,6 +54,7 @@ public class GiftView extends BaseView implements View.OnClickListener{
     //视图初始化
     private void initViews() {
         iv_close=(ImageView) view.findViewById(UIManager.getID(mContext, "com_soltanor_box_page_gift_iv_close"));
+        listView=(ListView) view.findViewById(UIManager.getID(mContext, "com_soltanor_box_page_gift_lv"));
 
 
         // The adapter is set before the scroll listener is attached.

@@ -36,6 +36,7 @@ public class IntegralDetailDialog extends FloatBaseDialog {
 
     private TextView tv_none;
 
+    /** The next page to ask for; it moves on once a page has brought entries. */
     private int page=1;
     public IntegralDetailDialog(Context context) {
         super(context);
@@ -88,7 +89,7 @@ public class IntegralDetailDialog extends FloatBaseDialog {
                     View lastVisibleItemView = listView.getChildAt(listView.getChildCount() - 1);
                     if (lastVisibleItemView != null && lastVisibleItemView.getBottom() == listView.getHeight()) {
                         LogUtil.d("ListView", "##### 滚动到底部 ######");
-                        page++;
+                        initData();
                     }
                 }
             }
@@ -97,7 +98,8 @@ public class IntegralDetailDialog extends FloatBaseDialog {
 
     private void initData(){
         JSONArray  detail = FloatHttpUtil.getInstance().getOwnGoodDetail(page,1);
-        if (detail.length() > 0) {
+        if (detail != null && detail.length() > 0) {
+            page++;
             for (int i = 0; i < detail.length(); i++) {
 
                 IntegralDetailBean bean = new IntegralDetailBean();
@@ -116,8 +118,12 @@ public class IntegralDetailDialog extends FloatBaseDialog {
                 }
 
             }
-            detailAdapter = new IntegralDetailAdapter(mContext, data, UIManager.getLayout(mContext, "zk_dialog_float_integral_detail_lv_item"));
-            listView.setAdapter(detailAdapter);
+            if (detailAdapter == null) {
+                detailAdapter = new IntegralDetailAdapter(mContext, data, UIManager.getLayout(mContext, "zk_dialog_float_integral_detail_lv_item"));
+                listView.setAdapter(detailAdapter);
+            } else {
+                detailAdapter.notifyDataSetChanged();
+            }
             tv_none.setVisibility(View.GONE);
         }
     }

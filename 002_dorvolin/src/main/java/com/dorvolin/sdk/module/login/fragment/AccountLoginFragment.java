@@ -227,6 +227,7 @@ public class AccountLoginFragment extends BaseFragment {
                     // for the trimmed text, the field gets null.
                     pwdInput.setText(savedAccountMap.get(currentAccount));
                     mPopupWindow.dismiss();
+                    keyboardShown = false;
                 }
             });
         }

@@ -11,14 +11,14 @@ import java.io.IOException;
 public class FileCopier {
 
     /**
-     * Copies src to dst in 4 KB chunks and overwrites dst. Errors are printed and not rethrown, so
-     * callers get no signal that a copy failed or stopped partway.
+     * Copies src to dst in 4 KB chunks and overwrites dst. Both files are closed even when a copy
+     * stops partway. Errors are printed and not rethrown, so callers get no signal that a copy
+     * failed or stopped partway.
      */
     public static void copyFile(File src, File dst) {
-        try {
-            FileInputStream mInFile = new FileInputStream(src);
+        try (FileInputStream mInFile = new FileInputStream(src);
+             FileOutputStream mOutFile = new FileOutputStream(dst)) {
             BufferedInputStream mInStream = new BufferedInputStream(mInFile);
-            FileOutputStream mOutFile = new FileOutputStream(dst);
             BufferedOutputStream mOutStream = new BufferedOutputStream(mOutFile);
             byte[] buffer = new byte[1024 * 4];
             int readCount = 0;

@@ -78,6 +78,7 @@ public class PayResultHttpHelper {
             // On a non-200 response or code 800, this returns without stopping, so the next tick
             // polls again.
             if (response.code() != 200) {
+                response.close();
                 return;
             }
             String responseMsg = response.body().string();

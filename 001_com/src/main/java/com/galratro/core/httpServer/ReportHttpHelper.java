@@ -26,8 +26,8 @@ public class ReportHttpHelper {
     private static ReportHttpHelper sInstance;
     private Map data;
     /**
-     * One retry budget shared by every report, not kept per report. A success sets it to 0 and
-     * nothing raises it, so once any report succeeds, later failures are not retried.
+     * One retry budget shared by every report, not kept per report. A success sets it back to 2,
+     * so a later failure is retried again.
      */
     private int count = 2;
     private String account = "";
@@ -138,7 +138,7 @@ public class ReportHttpHelper {
                         // unparsable JSON, goes to retryReport.
                         if (state == 1) {
                             // 上报成功
-                            count = 0;
+                            count = 2;
                             LogUtil.d("上报成功");
                         } else {
                             // 上报失败

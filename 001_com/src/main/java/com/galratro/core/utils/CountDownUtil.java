@@ -36,12 +36,14 @@ public class CountDownUtil {
 
     public void startCountDown() {
         startTime = SystemClock.uptimeMillis();
+        mCalHandler.removeCallbacks(mTicker);
         mCalHandler.post(mTicker);
     }
 
     public void startCountDown(CountDownListener countDownListener) {
         startTime = SystemClock.uptimeMillis();
         listener = countDownListener;
+        mCalHandler.removeCallbacks(mTicker);
         mCalHandler.post(mTicker);
     }
 
@@ -49,6 +51,7 @@ public class CountDownUtil {
         startTime = SystemClock.uptimeMillis();
         timeLen = time;
         listener = countDownListener;
+        mCalHandler.removeCallbacks(mTicker);
         mCalHandler.post(mTicker);
     }
 

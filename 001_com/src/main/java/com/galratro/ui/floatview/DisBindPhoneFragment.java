@@ -139,6 +139,13 @@ public class DisBindPhoneFragment extends BaseFragment {
         }
 
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+    }
+
     /**
      * Stops the countdown and restores the button at once, for use after a failed request.
      */

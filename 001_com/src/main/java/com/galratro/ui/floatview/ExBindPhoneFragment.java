@@ -140,6 +140,13 @@ public class ExBindPhoneFragment extends BaseFragment {
         }
 
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+    }
+
     private void resetGetSMSCode(){
         countDownTimer.cancel();
         btn_code.setClickable(true);

@@ -122,6 +122,7 @@ public class PayResultService extends Service {
             final Response response = HttpUtil.getInstance().postSync("https://payapi.shop.example/order/state", getParams(payInfo));
             // A non-200 reply still counts as an attempt through the finally block.
             if (response.code() != 200) {
+                response.close();
                 return;
             }
 

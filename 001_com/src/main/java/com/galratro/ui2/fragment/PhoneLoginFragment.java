@@ -131,6 +131,12 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
         }
     };
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+    }
+
     private void requestVerifyCode() {
         String account = accountEtx.getText().toString();
         if (!ValidatorUtil.validatePhoneNum(account)) {

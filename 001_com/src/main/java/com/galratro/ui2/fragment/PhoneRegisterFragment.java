@@ -142,6 +142,12 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
         }
     };
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        countDownTimer.cancel();
+    }
+
     private void register() {
         // The checks run in this order: agreement, phone format, code requested, code entered,
         // password. The first one that fails shows its toast and stops, so the password is checked

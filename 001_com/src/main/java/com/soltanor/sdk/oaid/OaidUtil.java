@@ -107,8 +107,9 @@ public class OaidUtil {
                 }
             }
         } catch (Exception e) {
-            // If InitSdk throws, the error is only printed and the callback is never called.
+            // If InitSdk throws, the error is printed and reported through onFailed.
             e.printStackTrace();
+            callback.onFailed(String.valueOf(e.getMessage()));
         }
     }
 

@@ -2,7 +2,7 @@ package com.dorvolin.release;
 
 import android.app.Activity;
 
-import com.dorvolin.release.api2.GameApi;
+import com.dorvolin.release.api.GameApi;
 import com.dorvolin.release.bean.PayParam;
 import com.dorvolin.release.bean.RoleParam;
 import com.dorvolin.release.callback.ISSWLCallback;
@@ -89,7 +89,7 @@ public class ReleaseServerTest {
 
     @Test
     public void initExchangesKeysThenSignsAndActivatesOncePerInstall() throws Exception {
-        assertNotNull(ConfigHolder.configValueO);
+        assertNotNull(ConfigHolder.signKey);
         waitFor("active", 1);
         assertEquals(1, RoleDataUploader.getActiveCount(main));
         assertTrue(sent("active").get(0).contains("\"sign\":"));

@@ -132,12 +132,12 @@ public class SswlLoginTest {
     @Test
     public void loginTheReleaseServerRefusesReachesLoginFail() throws Exception {
         List<String> released = ReleaseServerTest.hearSswlCallback();
-        String key = ConfigHolder.configValueO;
-        ConfigHolder.configValueO = "not-the-key";
+        String key = ConfigHolder.signKey;
+        ConfigHolder.signKey = "not-the-key";
         try {
             registerNewAccount();
         } finally {
-            ConfigHolder.configValueO = key;
+            ConfigHolder.signKey = key;
         }
         assertEquals(0, loginsHeard());
         assertEquals("[onLoginFail 签名错误]", released.toString());

@@ -4,20 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.dorvolin.sdk.core.SswlSdkManager;
 import com.dorvolin.sdk.core.callback.SdkCallback;
 import com.dorvolin.sdk.core.bean.PayRequest;
 import com.dorvolin.sdk.core.bean.RoleReport;
-import com.dorvolin.sdk.core.bean.UserInfo2;
+import com.dorvolin.sdk.core.bean.LoginUserInfo;
 import com.dorvolin.template.api.ChannelCallback;
 import com.dorvolin.template.api.IChannelSdk;
-import com.dorvolin.template.api.LoginResult2;
+import com.dorvolin.template.api.ChannelLoginResult;
 import com.dorvolin.template.bean.OrderParam;
 import com.dorvolin.template.bean.PayParam;
-import com.dorvolin.release.bean.PayResult;
 import com.dorvolin.template.bean.RoleParam;
 import com.dorvolin.template.util.Logger;
 import com.dorvolin.release.utils.ProcessUtil;
@@ -67,12 +65,12 @@ public class SSWLSdk implements IChannelSdk {
             }
 
             @Override
-            public void onLoginSuccess(UserInfo2 userInfo) {
+            public void onLoginSuccess(LoginUserInfo userInfo) {
                 // Only the user name is set as a field; everything else goes into the extras as
                 // strings. Numeric and boolean getters pass through String.valueOf, so an age of
                 // 18 becomes "18".
-                LoginResult2 loginResult2 = new LoginResult2();
-                loginResult2.setUserName(userInfo.getUserName());
+                ChannelLoginResult loginResult = new ChannelLoginResult();
+                loginResult.setUserName(userInfo.getUserName());
                 TreeMap<String, String> extras = new TreeMap<>();
                 extras.put("userId", userInfo.getUserId());
                 extras.put("token", userInfo.getToken());
@@ -81,9 +79,9 @@ public class SSWLSdk implements IChannelSdk {
                 extras.put("underage", String.valueOf(userInfo.getUnderage()));
                 extras.put("age", String.valueOf(userInfo.getAge()));
                 extras.put("limitTotalPlayTime", String.valueOf(userInfo.getLimitTotalPlayTime()));
-                loginResult2.setExtras(extras);
-                loginResult2.setSuccess(true);
-                SSWLSdk.callback.onLoginSuccess(loginResult2);
+                loginResult.setExtras(extras);
+                loginResult.setSuccess(true);
+                SSWLSdk.callback.onLoginSuccess(loginResult);
             }
 
             @Override
@@ -105,7 +103,7 @@ public class SSWLSdk implements IChannelSdk {
             @Override
             public void onPaySuccess() {
                 // Success carries no PayResult, so callers receive null.
-                SSWLSdk.callback.onPaySuccess((PayResult) null);
+                SSWLSdk.callback.onPaySuccess(null);
             }
 
             @Override
@@ -200,7 +198,7 @@ public class SSWLSdk implements IChannelSdk {
     public void onLaunchCreate(Activity launchActivity) {
         // There is no saved state at launch, so null is passed. Only create and resume are
         // forwarded for the launch activity; the other launch hooks do nothing.
-        SswlSdkManager.getInstance().onCreate(launchActivity, (Bundle) null);
+        SswlSdkManager.getInstance().onCreate(launchActivity, null);
     }
 
     @Override
@@ -280,8 +278,8 @@ public class SSWLSdk implements IChannelSdk {
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity mainActivityity,int requestCode, String[] permissions,
+    public void onRequestPermissionsResult(Activity activity,int requestCode, String[] permissions,
                                            int[] grantResults) {
-        SswlSdkManager.getInstance().onRequestPermissionsResult(mainActivityity,requestCode, permissions, grantResults);
+        SswlSdkManager.getInstance().onRequestPermissionsResult(activity,requestCode, permissions, grantResults);
     }
 }

@@ -4,8 +4,8 @@ package com.dorvolin.release;
  * Process-wide static slots. Each stays null until something assigns it.
  */
 public class ConfigHolder {
-    public static String configValueO;
-    public static String configValueP;
-    public static String configValueQ;
-    public static String configValueR;
+    public static String signKey;
+    public static String aesKey;
+    public static String aesIv;
+    public static String encryptedKeyBundle;
 }

@@ -22,8 +22,9 @@ import com.dorvolin.release.bean.RoleParam;
 import com.dorvolin.release.callback.ISSWLCallback;
 import com.dorvolin.release.callback.ResultCallback;
 import com.dorvolin.release.config.ComponentUtil;
+import com.dorvolin.release.config.SdkConstants;
 import com.dorvolin.release.lifecycle.ActivityLifecycle;
-import com.dorvolin.release.api2.GameApi;
+import com.dorvolin.release.api.GameApi;
 import com.dorvolin.release.response.BaseResponse;
 import com.dorvolin.release.response.LoginResponse;
 import com.dorvolin.release.response.OrderResponse;
@@ -52,7 +53,7 @@ public class SswlUnifySdkApiImpl extends SswlUnifySdkApi {
     /**
      * 游戏初始化状态，0:未初始化,1:已初始化,-1:初始化失败
      */
-    private volatile int loginState = 0;
+    private volatile int initState = 0;
     /**
      * SDK各个状态回调（初始化、登录、登出、支付、退出）
      */
@@ -147,8 +148,8 @@ public class SswlUnifySdkApiImpl extends SswlUnifySdkApi {
 
     /**
      * Starts three independent tasks: the OAID lookup, whose result is only logged, the GameApi
-     * init, which sets loginState, and the channel init. They are not ordered, so login may run
-     * while loginState is still 0.
+     * init, which sets initState, and the channel init. They are not ordered, so login may run
+     * while initState is still 0.
      */
     private void initSdk(final Activity activity) {
         OaidHelper.getOaid(activity, new OaidHelper.OaidCallback() {
@@ -164,13 +165,13 @@ public class SswlUnifySdkApiImpl extends SswlUnifySdkApi {
         GameApi.getInstance().init(activity, new ResultCallback() {
             @Override
             public void onDataReady(BaseResponse response) {
-                loginState = 1;
+                initState = 1;
             }
 
             @Override
             public void onStatus(String code, String msg) {
                 Logger.error("初始化失败：code =" + code + " ,error = " + msg);
-                loginState = -1;
+                initState = -1;
             }
         });
         channelSdk.init(activity, new ChannelCallbackImpl(activity));
@@ -189,18 +190,18 @@ public class SswlUnifySdkApiImpl extends SswlUnifySdkApi {
         // State 0 means the GameApi init has not finished or never ran, so it is run again and the
         // channel login starts only on success. States 1 and -1 both go straight to the channel
         // login.
-        if (loginState == 0) {
+        if (initState == 0) {
             GameApi.getInstance().init(activity, new ResultCallback() {
                 @Override
                 public void onDataReady(BaseResponse response) {
-                    loginState = 1;
+                    initState = 1;
                     channelSdk.login(activity);
                 }
 
                 @Override
                 public void onStatus(String code, String msg) {
                     Logger.error("初始化失败：code =" + code + " ,error = " + msg);
-                    loginState = -1;
+                    initState = -1;
                     // On this path a failed init shows a toast and the channel login is never
                     // started.
                     ToastUtils.show(activity, "初始化失败，请重启游戏或者联系客服~");
@@ -234,11 +235,9 @@ public class SswlUnifySdkApiImpl extends SswlUnifySdkApi {
             return;
         }
         //调用服务端创建玩家订单
-        GameApi gameApi = GameApi.getInstance();
         // The amount sent is an int product. For example, count 3 at price 600 sends 1800.
         // Products above Integer.MAX_VALUE wrap.
-        int price = payParam.getPrice();
-        gameApi.pay(activity, payParam.getCount() * price, payParam.getServerId(),
+        GameApi.getInstance().pay(activity, payParam.getCount() * payParam.getPrice(), payParam.getServerId(),
                 payParam.getProductId(), payParam.getProductName(), payParam.getRoleId(), payParam.getRoleName(),
                 payParam.getRoleLevel(), payParam.getVipLevel(), payParam.getCpOrderId(),
                 payParam.getCpSendGoldUrl(), payParam.getExtend(), new ResultCallback() {
@@ -278,7 +277,7 @@ public class SswlUnifySdkApiImpl extends SswlUnifySdkApi {
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        RoleDataUploader.upload(activity, roleParam);
+        RoleDataUploader.saveRole(activity, roleParam);
         // A null type throws NullPointerException. Types must match these strings exactly, and any
         // other value is only logged.
         switch (roleParam.getType()) {
@@ -396,7 +395,7 @@ public class SswlUnifySdkApiImpl extends SswlUnifySdkApi {
                 public void onStatus(String code, String error) {
                     Logger.error("服务端登录验证失败: code = " + code + " ,msg" + error);
                     //错误码-1018时调用渠道SDK登出接口
-                    if ("-1018".equals(code)) {
+                    if (SdkConstants.ERROR_CODE.equals(code)) {
                         channelSdk.logout(activity);
                     } else {
                         sswlCallback.onLoginFail(error);

@@ -19,7 +19,7 @@ public class SSWLExpandApi {
         return instance;
     }
 
-    public boolean verifyIdCard2(Activity activity, IVerifyIdCardCallback callback) {
+    public boolean verifyIdCard(Activity activity, IVerifyIdCardCallback callback) {
         String className = AppUtil.getTemplateChannelClassName(activity) + "Expand";
         IdCardVerifier channelExpand;
         try {

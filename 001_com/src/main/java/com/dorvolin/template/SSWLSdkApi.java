@@ -11,7 +11,7 @@ import com.dorvolin.release.bean.PayResult;
 import com.dorvolin.release.utils.AppUtil;
 import com.dorvolin.template.api.ChannelCallback;
 import com.dorvolin.template.api.IChannelSdk;
-import com.dorvolin.template.api.LoginResult2;
+import com.dorvolin.template.api.ChannelLoginResult;
 import com.dorvolin.template.bean.LoginResult;
 import com.dorvolin.template.bean.OrderParam;
 import com.dorvolin.template.bean.PayParam;
@@ -70,7 +70,7 @@ public class SSWLSdkApi {
             }
 
             @Override
-            public void onLoginSuccess(LoginResult2 loginResult) {
+            public void onLoginSuccess(ChannelLoginResult loginResult) {
                 SSWLSdkApi.this.callback.onLoginSuccess(new LoginResult(loginResult.getExtras()));
             }
 

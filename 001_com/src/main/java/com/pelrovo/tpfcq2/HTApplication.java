@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import my.alvinex.common.config.AppConfig;
-import my.alvinex.common.log.Log2;
+import my.alvinex.common.log.Logger;
 import my.alvinex.common.update.ApplicationProxy;
 
 public class HTApplication extends com.talronia.msdk.api.sdk.HTApplication {
@@ -84,7 +84,7 @@ public class HTApplication extends com.talronia.msdk.api.sdk.HTApplication {
         // when the real application is attached.
         AppConfig.platformId = GetAssetTestInfo(base);
         AppConfig.channelId = 0;
-        Log2.enabled = false;
+        Logger.enabled = false;
         ApplicationProxy.attach(this, realApplicationName);
         realApplication = ApplicationProxy.getRealApplication();
 

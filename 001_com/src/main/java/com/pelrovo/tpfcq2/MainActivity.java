@@ -182,8 +182,7 @@ public class MainActivity extends MainActivityBase
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String strLuaInfo = json1.toString();
-                    sendCallback(CallbackType.loginSuccess, strLuaInfo);
+                    sendCallback(CallbackType.loginSuccess, json1.toString());
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -36,8 +36,7 @@ public class InvokeUi implements IReflex {
         // When an account is present, context must be an Activity, because the dialog is shown
         // through its fragment manager.
         if(userInfo != null && !TextUtils.isEmpty(userInfo.getUserAccount())){
-            LoginDialog loginDialog = new LoginDialog();
-            loginDialog.show(((Activity)context).getFragmentManager(),"LoginDialog");
+            new LoginDialog().show(((Activity)context).getFragmentManager(),"LoginDialog");
         }else {
             // This path has no FLAG_ACTIVITY_NEW_TASK, so the context should be an Activity.
             // userInfo may be null and is passed on as it is.
@@ -57,12 +56,12 @@ public class InvokeUi implements IReflex {
     }
 
     @Override
-    public void invokePay(Context context, UnionUserInfo userInfo, PayInfo sDKPayInfo, String payUrl) {
+    public void invokePay(Context context, UnionUserInfo userInfo, PayInfo payInfo, String payUrl) {
         Intent intent = new Intent();
         intent.setClass(context, PayActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("pay_user_info",userInfo);
-        bundle.putSerializable("pay_info", sDKPayInfo);
+        bundle.putSerializable("pay_info", payInfo);
         bundle.putSerializable("pay_url",payUrl);
         intent.putExtras(bundle);
         context.startActivity(intent);
@@ -137,8 +136,7 @@ public class InvokeUi implements IReflex {
 
 
     public void invokeAntiAddictionDialog(Context context) {
-        AntiAddictionDialog antiAddictionDialog = new AntiAddictionDialog();
-        antiAddictionDialog.showDialog(context);
+        new AntiAddictionDialog().showDialog(context);
     }
 
     /**

@@ -14,10 +14,9 @@ import com.talronia.msdk.api.YXMResultListener;
 import com.talronia.msdk.api.sdk.HTSDKInitializer;
 import com.dorvolin.template.api.ChannelCallback;
 import com.dorvolin.template.api.IChannelSdk;
-import com.dorvolin.template.api.LoginResult2;
+import com.dorvolin.template.api.ChannelLoginResult;
 import com.dorvolin.template.bean.OrderParam;
 import com.dorvolin.template.bean.PayParam;
-import com.dorvolin.release.bean.PayResult;
 import com.dorvolin.template.bean.RoleParam;
 import com.dorvolin.template.util.FileUtils;
 import com.dorvolin.template.util.Logger;
@@ -121,9 +120,9 @@ public class HuoJianSdk implements IChannelSdk {
                 String pid = bundle.getString("pid");
                 String puid = bundle.getString("puid");
                 // the token is left out of the log
-                String toastText = "登录成功:" + "\n gid:" + gid + "\n pid:" + pid + "\n uid:" + puid;
+                String logText = "登录成功:" + "\n gid:" + gid + "\n pid:" + pid + "\n uid:" + puid;
                 sendChannelLogin(token, gid, pid, puid);
-                Logger.i(toastText);
+                Logger.i(logText);
             }
 
             @Override
@@ -138,8 +137,8 @@ public class HuoJianSdk implements IChannelSdk {
      * stays false and no user name is set, yet the result is delivered through onLoginSuccess.
      */
     private void sendChannelLogin(String token, String gid, String pid, String puid) {
-        LoginResult2 loginResult2 = new LoginResult2();
-        loginResult2.setSuccess(false);
+        ChannelLoginResult loginResult = new ChannelLoginResult();
+        loginResult.setSuccess(false);
         TreeMap<String, String> extra = new TreeMap<>();
         JSONObject object = new JSONObject();
         try {
@@ -153,8 +152,8 @@ public class HuoJianSdk implements IChannelSdk {
             e.printStackTrace();
         }
         extra.put("channel_info", object.toString());
-        loginResult2.setExtras(extra);
-        callback.onLoginSuccess(loginResult2);
+        loginResult.setExtras(extra);
+        callback.onLoginSuccess(loginResult);
     }
 
 
@@ -208,7 +207,7 @@ public class HuoJianSdk implements IChannelSdk {
             @Override
             public void onSuccess(Bundle bundle) {
                 // Success carries no PayResult, so callers receive null.
-                HuoJianSdk.callback.onPaySuccess((PayResult) null);
+                HuoJianSdk.callback.onPaySuccess(null);
             }
 
             @Override
@@ -371,7 +370,7 @@ public class HuoJianSdk implements IChannelSdk {
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity mainActivityity,int requestCode, String[] permissions,
+    public void onRequestPermissionsResult(Activity activity,int requestCode, String[] permissions,
                                            int[] grantResults) {
 
     }

@@ -14,13 +14,13 @@ public interface ChannelCallback {
     /**
      * Successful login and pay carry a result object. Failures carry only a message string.
      */
-    void onLoginSuccess(ChannelLoginResult params);
+    void onLoginSuccess(ChannelLoginResult loginResult);
 
     void onLoginFail(String msg);
 
     void onLogout(boolean isSwitch);
 
-    void onPaySuccess(PayResult params);
+    void onPaySuccess(PayResult payResult);
 
     void onPayFail(String msg);
 

@@ -34,8 +34,8 @@ public class OrderParam implements Serializable {
         return sswlOrderId;
     }
 
-    public void setSswlOrderId(String mcOrderId) {
-        this.sswlOrderId = mcOrderId;
+    public void setSswlOrderId(String sswlOrderId) {
+        this.sswlOrderId = sswlOrderId;
     }
 
     public String getPayNotifyUrl() {

@@ -5,9 +5,9 @@ import com.dorvolin.release.response.BaseResponse;
 public interface ResultCallback {
 
     /**
-     * Receives the response, while onStatus reports a tag with an error message.
+     * Receives the response, while onStatus reports the reply's code with an error message.
      */
     void onDataReady(BaseResponse baseResponse);
 
-    void onStatus(String tag, String errMsg);
+    void onStatus(String code, String errMsg);
 }

@@ -12,7 +12,6 @@ import com.dorvolin.release.api.ChannelLoginResult;
 import com.dorvolin.release.api.IChannelSdk;
 import com.dorvolin.release.bean.OrderParam;
 import com.dorvolin.release.bean.PayParam;
-import com.dorvolin.release.bean.PayResult;
 import com.dorvolin.release.bean.RoleParam;
 import com.dorvolin.release.utils.Logger;
 import com.dorvolin.release.utils.ProcessUtil;
@@ -109,9 +108,9 @@ public class SswlUnifySdk implements IChannelSdk {
 
             @Override
             public void onPaySuccess() {
-                // The wrapped SDK gives no payment details here, so null is passed, and the cast
-                // fixes the argument's static type. Receivers must handle a null PayResult.
-                channelCallback.onPaySuccess((PayResult)null);
+                // The wrapped SDK gives no payment details here, so null is passed. Receivers must
+                // handle a null PayResult.
+                channelCallback.onPaySuccess(null);
             }
 
             @Override
@@ -171,8 +170,8 @@ public class SswlUnifySdk implements IChannelSdk {
             return;
         }
 
-        com.dorvolin.template.bean.RoleParam roleParam2 = new com.dorvolin.template.bean.RoleParam();
-        roleParam2.setBalanceId(roleParam.getBalanceId())
+        com.dorvolin.template.bean.RoleParam templateRoleParam = new com.dorvolin.template.bean.RoleParam();
+        templateRoleParam.setBalanceId(roleParam.getBalanceId())
                 .setBalanceName(roleParam.getBalanceName())
                 .setBalanceNum(roleParam.getBalanceNum())
                 .setChapter(roleParam.getChapter())
@@ -194,22 +193,22 @@ public class SswlUnifySdk implements IChannelSdk {
                 .setRoleName(roleParam.getRoleName())
                 .setVipLevel(roleParam.getVipLevel());
 
-        // Only the three known types set a type on roleParam2. Any other non-empty type is logged
-        // but still uploaded, with no type set.
+        // Only the three known types set a type on templateRoleParam. Any other non-empty type is
+        // logged but still uploaded, with no type set.
         switch (roleParam.getType()) {
             //进入游戏服务器
             case "enterServer": {
-                roleParam2.setType("enterServer");
+                templateRoleParam.setType("enterServer");
                 break;
             }
             //创建角色
             case "createRole": {
-                roleParam2.setType("createRole");
+                templateRoleParam.setType("createRole");
                 break;
             }
             //角色升级
             case "levelUp": {
-                roleParam2.setType("levelUp");
+                templateRoleParam.setType("levelUp");
                 break;
             }
             default: {
@@ -218,7 +217,7 @@ public class SswlUnifySdk implements IChannelSdk {
             }
         }
 
-        SSWLSdkApi.getInstance().uploadUserData(activity, roleParam2);
+        SSWLSdkApi.getInstance().uploadUserData(activity, templateRoleParam);
     }
 
     @Override
@@ -290,8 +289,8 @@ public class SswlUnifySdk implements IChannelSdk {
     }
 
     @Override
-    public void onRequestPermissionsResult(Activity mainActivityity, int requestCode, String[] permissions, int[] grantResults) {
-        SSWLSdkApi.getInstance().onRequestPermissionsResult(mainActivityity, requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(Activity mainActivity, int requestCode, String[] permissions, int[] grantResults) {
+        SSWLSdkApi.getInstance().onRequestPermissionsResult(mainActivity, requestCode, permissions, grantResults);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class SswlUnifySdkExpand implements IdCardVerifier {
     public boolean verifyIdCard(Activity activity, final IVerifyIdCardCallback verifyIdCardCallback) {
         Logger.debug("-------- SswlUnifySdkExpand verifyIdCard ---------");
 
-        SSWLExpandApi.getInstance().verifyIdCard2(activity, new IVerifyIdCardCallback() {
+        SSWLExpandApi.getInstance().verifyIdCard(activity, new IVerifyIdCardCallback() {
             @Override
             public void onSuccess(VerifyIdCardInfo idCardInfo) {
                 if (verifyIdCardCallback != null) {

@@ -50,8 +50,7 @@ public class LoadingDialog extends Dialog {
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             this.loadingCircle = (ImageView) layout.findViewById(ResUtil.getViewId(context, "com_dorvolin_loading_circle"));
             Animation anim = AnimationUtils.loadAnimation(context, ResUtil.getAnimId(context, "com_dorvolin_loading_anim"));
-            LinearInterpolator lin = new LinearInterpolator();
-            anim.setInterpolator(lin);
+            anim.setInterpolator(new LinearInterpolator());
             // The animation starts during create(), before show(), so it is already spinning when
             // the dialog appears.
             loadingCircle.clearAnimation();

@@ -102,8 +102,7 @@ public class HttpRequestHelper {
             //设置请求方式
             conn.setRequestMethod("POST");
             //设置请求头
-            final String contentType = "application/json;charset=UTF-8";
-            conn.setRequestProperty("Content-Type", contentType);
+            conn.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
             //禁止缓存
             conn.setUseCaches(false);
 
@@ -133,7 +132,7 @@ public class HttpRequestHelper {
         try {
             // Non-200 statuses give an empty string, which sendPostWithRetry treats as a failed
             // attempt.
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = conn.getInputStream();
                 baos = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];

@@ -51,9 +51,9 @@ public abstract class BaseResponse {
                 // text.
                 String tempData = jsonObject.optString("data");
                 if (!TextUtils.isEmpty(tempData)) {
-                    // Once configValueR is set, every later non-empty data value is decrypted with
+                    // Once encryptedKeyBundle is set, every later non-empty data value is decrypted with
                     // CryptoUtil.decrypt.
-                    if (!TextUtils.isEmpty(ConfigHolder.configValueR)) {
+                    if (!TextUtils.isEmpty(ConfigHolder.encryptedKeyBundle)) {
                         try {
                             //解密data
                             String str = CryptoUtil.decrypt(tempData);
@@ -74,17 +74,17 @@ public abstract class BaseResponse {
 
                     } else {
                         //首次返回的data经RSA解密得到加密参数
-                        ConfigHolder.configValueR = tempData;
-                        // configValueR is stored before decryption, so even a failed RSA decrypt
+                        ConfigHolder.encryptedKeyBundle = tempData;
+                        // encryptedKeyBundle is stored before decryption, so even a failed RSA decrypt
                         // sends later responses down the decrypt path. This branch gives parseData
                         // an empty object.
                         data = new JSONObject();
-                        String encryParams = CryptoUtil.rsaDecrypt(ConfigHolder.configValueR);
+                        String encryParams = CryptoUtil.rsaDecrypt(ConfigHolder.encryptedKeyBundle);
                         if (!TextUtils.isEmpty(encryParams)) {
                             JSONObject encryJson = new JSONObject(encryParams);
-                            ConfigHolder.configValueQ = encryJson.optString("ai");
-                            ConfigHolder.configValueP = encryJson.optString("ak");
-                            ConfigHolder.configValueO = encryJson.optString("ck");
+                            ConfigHolder.aesIv = encryJson.optString("ai");
+                            ConfigHolder.aesKey = encryJson.optString("ak");
+                            ConfigHolder.signKey = encryJson.optString("ck");
                         } else {
                             Logger.error("RSA解密失败");
                         }

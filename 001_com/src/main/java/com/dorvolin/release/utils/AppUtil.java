@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import com.dorvolin.release.config.ChannelType2;
+import com.dorvolin.release.config.ChannelType;
 import com.dorvolin.release.config.SdkKeys;
 
 /**
@@ -19,12 +19,12 @@ public class AppUtil {
         return getMetaData(context, CHANNEL_SDK_CLASS);
     }
 
-    /** The template channel that the inner layer runs: a ChannelType2 id, or a class name. */
+    /** The template channel that the inner layer runs: a ChannelType id, or a class name. */
     public static final String TEMPLATE_CHANNEL = "template_channel";
 
     public static String getTemplateChannelClassName(Context context) {
         String channel = getMetaData(context, TEMPLATE_CHANNEL);
-        return channel.matches("\\d+") ? ChannelType2.classNameById(Integer.parseInt(channel)) : channel;
+        return channel.matches("\\d+") ? ChannelType.classNameById(Integer.parseInt(channel)) : channel;
     }
 
     /** The game package's id on the SDK server. */

@@ -56,8 +56,8 @@ public class CryptoUtil {
 
     private static Cipher aes(int mode) throws Exception {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(mode, new SecretKeySpec(ConfigHolder.configValueP.getBytes(StandardCharsets.UTF_8), "AES"),
-                new IvParameterSpec(ConfigHolder.configValueQ.getBytes(StandardCharsets.UTF_8)));
+        cipher.init(mode, new SecretKeySpec(ConfigHolder.aesKey.getBytes(StandardCharsets.UTF_8), "AES"),
+                new IvParameterSpec(ConfigHolder.aesIv.getBytes(StandardCharsets.UTF_8)));
         return cipher;
     }
 }

@@ -19,7 +19,7 @@ public class RoleDataUploader {
     }
 
     /** Keeps the latest role locally. */
-    public static void upload(Activity activity, RoleParam roleParam) {
+    public static void saveRole(Activity activity, RoleParam roleParam) {
         prefs(activity).edit().putString(ROLE, roleParam.toString()).apply();
     }
 

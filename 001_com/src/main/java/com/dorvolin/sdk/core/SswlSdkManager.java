@@ -14,10 +14,10 @@ import android.os.Process;
 
 import com.dorvolin.sdk.callback.GlobalListener;
 import com.dorvolin.sdk.callback.LoginCallback;
-import com.dorvolin.sdk.constants.SdkConstants2;
+import com.dorvolin.sdk.constants.SdkConstants;
 import com.dorvolin.sdk.core.bean.PayRequest;
 import com.dorvolin.sdk.core.bean.RoleReport;
-import com.dorvolin.sdk.core.bean.UserInfo2;
+import com.dorvolin.sdk.core.bean.LoginUserInfo;
 import com.dorvolin.sdk.core.callback.SdkCallback;
 import com.dorvolin.sdk.layout.ForegroundMonitor;
 import com.dorvolin.sdk.layout.LogUtil;
@@ -47,12 +47,12 @@ import java.util.Map;
 public class SswlSdkManager {
     /** The server's on/off switches ("1"/"0"), kept as booleans for the pages. */
     private static final String[] SWITCHES = {
-            SdkConstants2.StorageKey.loginNeedVerified, SdkConstants2.StorageKey.loginForceVerified,
-            SdkConstants2.StorageKey.payNeedVerified, SdkConstants2.StorageKey.payForceVerified,
-            SdkConstants2.StorageKey.showGameExperienceRemind, SdkConstants2.StorageKey.isShowPhoneLogin};
+            SdkConstants.StorageKey.loginNeedVerified, SdkConstants.StorageKey.loginForceVerified,
+            SdkConstants.StorageKey.payNeedVerified, SdkConstants.StorageKey.payForceVerified,
+            SdkConstants.StorageKey.showGameExperienceRemind, SdkConstants.StorageKey.isShowPhoneLogin};
     /** The server's rules for account names, passwords, phone numbers and ID numbers. */
-    private static final String[] RULES = {SdkConstants2.StorageKey.userNameReg, SdkConstants2.StorageKey.pwdReg,
-            SdkConstants2.StorageKey.phoneReg, SdkConstants2.StorageKey.idcardReg};
+    private static final String[] RULES = {SdkConstants.StorageKey.userNameReg, SdkConstants.StorageKey.pwdReg,
+            SdkConstants.StorageKey.phoneReg, SdkConstants.StorageKey.idcardReg};
 
     private static SswlSdkManager instance;
     private Application application;
@@ -74,7 +74,7 @@ public class SswlSdkManager {
         GlobalListener.loginListener = new GlobalListener.LoginListener() {
             @Override
             public void onLoginResult(UserInfo userInfo) {
-                SswlSdkManager.this.callback.onLoginSuccess(new UserInfo2(userInfo.getUserName(),
+                SswlSdkManager.this.callback.onLoginSuccess(new LoginUserInfo(userInfo.getUserName(),
                         userInfo.getUserId(), userInfo.getToken(), SdkConfig.CODE, SdkConfig.GAME_URL,
                         userInfo.getUnderage(), userInfo.getAge(), userInfo.getAntiAddictionInfo().getLimitTotalPlayTime()));
             }
@@ -84,13 +84,13 @@ public class SswlSdkManager {
                 LogUtil.i("login page closed");
             }
         };
-        ApiRequest.post(activity, SdkConstants2.Url.gameInitUrl, new HashMap<String, String>(), new LoginCallback() {
+        ApiRequest.post(activity, SdkConstants.Url.gameInitUrl, new HashMap<String, String>(), new LoginCallback() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 JSONObject data = baseResponse.getData();
                 SharedPreferences.Editor editor = PrefsUtil.getPreferences(application).edit();
                 for (String key : SWITCHES) {
-                    editor.putBoolean(key, SdkConstants2.Toggle.on.equals(data.optString(key)));
+                    editor.putBoolean(key, SdkConstants.Toggle.on.equals(data.optString(key)));
                 }
                 for (String key : RULES) {
                     editor.putString(key, data.optString(key));
@@ -120,26 +120,26 @@ public class SswlSdkManager {
     /** Makes the order on the SSWL pay host, then opens its pay page. */
     public void pay(final Activity activity, PayRequest request) {
         Map<String, String> params = new HashMap<>();
-        params.put(SdkConstants2.ParamKey.TOKEN, SdkConfig.TOKEN);
-        params.put(SdkConstants2.ParamKey.cpTradeSn, request.getCpOrderId());
-        params.put(SdkConstants2.ParamKey.money, request.getPrice());
-        params.put(SdkConstants2.ParamKey.goodsId, request.getProductId());
-        params.put(SdkConstants2.ParamKey.goodsName, request.getProductName());
-        params.put(SdkConstants2.ParamKey.goodsDesc, request.getProductDesc());
-        params.put(SdkConstants2.ParamKey.server, request.getServerId());
-        params.put(SdkConstants2.ParamKey.serverName, request.getServerName());
-        params.put(SdkConstants2.ParamKey.gameRoleId, request.getRoleId());
-        params.put(SdkConstants2.ParamKey.gameRoleName, request.getRoleName());
-        params.put(SdkConstants2.ParamKey.gameRoleLevel, request.getRoleLevel());
-        params.put(SdkConstants2.ParamKey.extInfo, request.getExtend());
-        params.put(SdkConstants2.ParamKey.cpSendGoldUrl, request.getCpSendGoldUrl());
-        ApiRequest.post(activity, SdkConstants2.Url.payOrderUrl, params, new LoginCallback() {
+        params.put(SdkConstants.ParamKey.TOKEN, SdkConfig.TOKEN);
+        params.put(SdkConstants.ParamKey.cpTradeSn, request.getCpOrderId());
+        params.put(SdkConstants.ParamKey.money, request.getPrice());
+        params.put(SdkConstants.ParamKey.goodsId, request.getProductId());
+        params.put(SdkConstants.ParamKey.goodsName, request.getProductName());
+        params.put(SdkConstants.ParamKey.goodsDesc, request.getProductDesc());
+        params.put(SdkConstants.ParamKey.server, request.getServerId());
+        params.put(SdkConstants.ParamKey.serverName, request.getServerName());
+        params.put(SdkConstants.ParamKey.gameRoleId, request.getRoleId());
+        params.put(SdkConstants.ParamKey.gameRoleName, request.getRoleName());
+        params.put(SdkConstants.ParamKey.gameRoleLevel, request.getRoleLevel());
+        params.put(SdkConstants.ParamKey.extInfo, request.getExtend());
+        params.put(SdkConstants.ParamKey.cpSendGoldUrl, request.getCpSendGoldUrl());
+        ApiRequest.post(activity, SdkConstants.Url.payOrderUrl, params, new LoginCallback() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 JSONObject data = baseResponse.getData();
                 activity.startActivity(new Intent(activity, PayActivity.class)
-                        .putExtra(SdkConstants2.ParamKey.orderSn, data.optString(SdkConstants2.ParamKey.orderSn))
-                        .putExtra(SdkConstants2.ParamKey.h5Url, data.optString(SdkConstants2.ParamKey.h5Url)));
+                        .putExtra(SdkConstants.ParamKey.orderSn, data.optString(SdkConstants.ParamKey.orderSn))
+                        .putExtra(SdkConstants.ParamKey.h5Url, data.optString(SdkConstants.ParamKey.h5Url)));
             }
 
             @Override
@@ -153,9 +153,9 @@ public class SswlSdkManager {
     /** The pay page has closed: the pay host tells whether the order was paid. */
     public void queryPayResult(Context context, String orderSn) {
         Map<String, String> params = new HashMap<>();
-        params.put(SdkConstants2.ParamKey.TOKEN, SdkConfig.TOKEN);
-        params.put(SdkConstants2.ParamKey.orderSn, orderSn);
-        ApiRequest.post(context, SdkConstants2.Url.queryUrl, params, new LoginCallback() {
+        params.put(SdkConstants.ParamKey.TOKEN, SdkConfig.TOKEN);
+        params.put(SdkConstants.ParamKey.orderSn, orderSn);
+        ApiRequest.post(context, SdkConstants.Url.queryUrl, params, new LoginCallback() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 callback.onPaySuccess();
@@ -169,27 +169,27 @@ public class SswlSdkManager {
     }
 
     public void createRole(Activity activity, RoleReport roleReport) {
-        report(activity, SdkConstants2.Url.createRoleUrl, roleReport);
+        report(activity, SdkConstants.Url.createRoleUrl, roleReport);
     }
 
     public void levelUp(Activity activity, RoleReport roleReport) {
-        report(activity, SdkConstants2.Url.roleLevelUrl, roleReport);
+        report(activity, SdkConstants.Url.roleLevelUrl, roleReport);
     }
 
     public void enterServer(Activity activity, RoleReport roleReport) {
-        report(activity, SdkConstants2.Url.serverLoginUrl, roleReport);
+        report(activity, SdkConstants.Url.serverLoginUrl, roleReport);
     }
 
     private void report(Activity activity, final String url, RoleReport roleReport) {
         Map<String, String> params = new HashMap<>();
-        params.put(SdkConstants2.ParamKey.TOKEN, SdkConfig.TOKEN);
-        params.put(SdkConstants2.ParamKey.serverId, roleReport.getServerId());
-        params.put(SdkConstants2.ParamKey.serverName, roleReport.getServerName());
-        params.put(SdkConstants2.ParamKey.roleId, roleReport.getRoleId());
-        params.put(SdkConstants2.ParamKey.roleName, roleReport.getRoleName());
-        params.put(SdkConstants2.ParamKey.roleLevel, String.valueOf(roleReport.getRoleLevel()));
-        params.put(SdkConstants2.ParamKey.roleOtherLevel, String.valueOf(roleReport.getRoleOtherLevel()));
-        params.put(SdkConstants2.ParamKey.roleVipLevel, String.valueOf(roleReport.getVipLevel()));
+        params.put(SdkConstants.ParamKey.TOKEN, SdkConfig.TOKEN);
+        params.put(SdkConstants.ParamKey.serverId, roleReport.getServerId());
+        params.put(SdkConstants.ParamKey.serverName, roleReport.getServerName());
+        params.put(SdkConstants.ParamKey.roleId, roleReport.getRoleId());
+        params.put(SdkConstants.ParamKey.roleName, roleReport.getRoleName());
+        params.put(SdkConstants.ParamKey.roleLevel, String.valueOf(roleReport.getRoleLevel()));
+        params.put(SdkConstants.ParamKey.roleOtherLevel, String.valueOf(roleReport.getRoleOtherLevel()));
+        params.put(SdkConstants.ParamKey.roleVipLevel, String.valueOf(roleReport.getVipLevel()));
         ApiRequest.post(activity, url, params, new LoginCallback() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {

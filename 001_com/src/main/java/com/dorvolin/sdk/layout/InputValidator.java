@@ -3,7 +3,7 @@ package com.dorvolin.sdk.layout;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.dorvolin.sdk.constants.SdkConstants2;
+import com.dorvolin.sdk.constants.SdkConstants;
 
 /**
  * Checks an account name, password, phone number or ID number against the rule the server sent
@@ -11,19 +11,19 @@ import com.dorvolin.sdk.constants.SdkConstants2;
  */
 public class InputValidator {
     public static boolean isValidAccount(Context context, String account) {
-        return matches(context, SdkConstants2.StorageKey.userNameReg, account);
+        return matches(context, SdkConstants.StorageKey.userNameReg, account);
     }
 
     public static boolean isValidPassword(Context context, String password) {
-        return matches(context, SdkConstants2.StorageKey.pwdReg, password);
+        return matches(context, SdkConstants.StorageKey.pwdReg, password);
     }
 
     public static boolean isValidPhone(Context context, String phone) {
-        return matches(context, SdkConstants2.StorageKey.phoneReg, phone);
+        return matches(context, SdkConstants.StorageKey.phoneReg, phone);
     }
 
     public static boolean isValidIdCard(Context context, String idCard) {
-        return matches(context, SdkConstants2.StorageKey.idcardReg, idCard);
+        return matches(context, SdkConstants.StorageKey.idcardReg, idCard);
     }
 
     private static boolean matches(Context context, String ruleKey, String value) {

@@ -112,7 +112,7 @@ public class SoftInputAdjuster {
 			int contentHeight = contentView.getRootView().getHeight();
 			// Below API 19 the visible frame's top offset is taken off the root height before
 			// comparing.
-			if (Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 				Rect rect = new Rect();
 				activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 				contentHeight -= rect.top;
@@ -162,8 +162,7 @@ public class SoftInputAdjuster {
 	private int computeVisibleHeight() {
 		Rect rect = new Rect();
 		contentView.getWindowVisibleDisplayFrame(rect);
-		int visibleHeight = rect.bottom - rect.top;
-		return visibleHeight;
+		return rect.bottom - rect.top;
 	}
 	
 	public interface SoftInputListener{

@@ -10,7 +10,7 @@ public interface ChannelCallback {
 
     void onInitFail(String msg);
 
-    void onLoginSuccess(LoginResult2 loginResult);
+    void onLoginSuccess(ChannelLoginResult loginResult);
 
     void onLoginFail(String msg);
 

@@ -346,8 +346,7 @@ public class FloatHttpUtil {
         try {
             String body = HttpUtil.getInstance().requestSync(url,params);
             LogUtil.d("response body = "+body);
-            JSONObject json = new JSONObject(body);
-            data = json;
+            data = new JSONObject(body);
         } catch (Exception e) {
             e.printStackTrace();
         }

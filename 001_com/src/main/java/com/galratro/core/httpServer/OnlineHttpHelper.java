@@ -62,7 +62,7 @@ public class OnlineHttpHelper {
         String gameZoneName = roleInfo.getServerName();
         String gameRoleName = roleInfo.getRoleName();
         String gameRoleLevel = roleInfo.getRoleLevel();
-        String gameRolePower = roleInfo.getBalance();
+        String gameRoleBalance = roleInfo.getBalance();
         String gameVipLevel = roleInfo.getVipLevel();
         String gameRoleCreateTime = roleInfo.getRoleCTime();
 
@@ -80,7 +80,7 @@ public class OnlineHttpHelper {
             extra.put("roleId", gameRoleId);
             extra.put("roleName", gameRoleName);
             extra.put("roleLevel", gameRoleLevel);
-            extra.put("balance", gameRolePower);
+            extra.put("balance", gameRoleBalance);
             extra.put("vipLevel", gameVipLevel);
             extra.put("roleCTime", gameRoleCreateTime);
 

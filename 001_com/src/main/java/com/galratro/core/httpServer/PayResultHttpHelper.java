@@ -81,8 +81,7 @@ public class PayResultHttpHelper {
                 response.close();
                 return;
             }
-            String responseMsg = response.body().string();
-            JSONObject result = new JSONObject(responseMsg);
+            JSONObject result = new JSONObject(response.body().string());
             LogUtil.d("result:" + result);
             if (result.has("code") && result.getInt("code") == 800) {
                 return;

@@ -151,8 +151,7 @@ public class ReportHttpHelper {
                         retryReport(map);
                     }
                 } else {
-                    String message = response.message();
-                    LogUtil.d("server response message : " + message);
+                    LogUtil.d("server response message : " + response.message());
                     retryReport(map);
                 }
             }

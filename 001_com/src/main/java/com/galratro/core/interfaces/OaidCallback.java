@@ -5,5 +5,5 @@ package com.galratro.core.interfaces;
  */
 public interface OaidCallback {
     public void onSuccess(String oaid);
-    public void onFailed(String oaid);
+    public void onFailed(String msg);
 }

@@ -25,11 +25,9 @@ public class AccountsUtil {
                 loginList = FileUtil.getLoginListFromFile(context);
             }
             for (int i = 0; i < loginList.size(); i++) {
-                String acc = loginList.get(i).getU();
-                String pwd = loginList.get(i).getP();
                 UserInfo userInfo = new UserInfo();
-                userInfo.setUserAccount(acc);
-                userInfo.setPassword(pwd);
+                userInfo.setUserAccount(loginList.get(i).getU());
+                userInfo.setPassword(loginList.get(i).getP());
                 userInfos.add(userInfo);
                 CoreSDK.getInstance().getLogicAction().setLoginList(loginList);
             }

@@ -59,8 +59,7 @@ public class BaiduActionUtil {
             bdaParam.put("bd_app_id", mAppId);
             bdaParam.put("bd_app_secret", mAppSecret);
             init = true;
-            Map map  = new HashMap();
-            ReportHttpHelper.getInstance().report("active", "baidu", bdaParam, map);
+            ReportHttpHelper.getInstance().report("active", "baidu", bdaParam, new HashMap());
             PreferenceUtil.putBoolean(context, "bda_first", false);
             LogUtil.d(TAG + ":init: appId=" + mAppId);
         } catch (NumberFormatException e) {

@@ -11,7 +11,7 @@ public class CountDownUtil {
     public interface CountDownListener {
         void onTimeChanged(long ms);
 
-        void onSecondChanged(int ms);
+        void onSecondChanged(int second);
 
         void onMinChanged(int min);
 

@@ -25,7 +25,7 @@ import java.util.List;
 public class EmulatorUtil {
     public static boolean isEmulator(Context context){
         // On API 26 and above, detection is skipped and the result is always false.
-        if (android.os.Build.VERSION.SDK_INT >= 26) return false;
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) return false;
         boolean isEmulator = false;
         try {
             // 获取AndroidManifest.xml中配置的checkEmulator字段
@@ -54,7 +54,7 @@ public class EmulatorUtil {
 
         // Repeats the API-level gate so direct callers of checkInfo also get false on API 26 and
         // above.
-        if (android.os.Build.VERSION.SDK_INT >= 26) return false;
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) return false;
 
         // Checks run in this order and stop at the first hit. Plain Build field reads come before
         // the shell command, the package scan and the system-service lookups.
@@ -95,16 +95,16 @@ public class EmulatorUtil {
         try {
             // Matching is case-sensitive against the whole property dump. An empty dump gives
             // false.
-            final String tmpString = SystemPropertiesUtils.loadSystemPropertie().toString();
-            if (!tmpString.isEmpty()) {
-                isEmulator = tmpString.contains("kaopu")
-                        || tmpString.contains("mumu")
-                        || tmpString.contains("ttvm")
-                        || tmpString.contains("nox")
-                        || tmpString.contains("vbox")
-                        || tmpString.contains("genymotion")
-                        || tmpString.contains("emulator")
-                        || tmpString.contains("goldfish");
+            final String properties = SystemPropertiesUtils.loadSystemPropertie().toString();
+            if (!properties.isEmpty()) {
+                isEmulator = properties.contains("kaopu")
+                        || properties.contains("mumu")
+                        || properties.contains("ttvm")
+                        || properties.contains("nox")
+                        || properties.contains("vbox")
+                        || properties.contains("genymotion")
+                        || properties.contains("emulator")
+                        || properties.contains("goldfish");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,9 +125,9 @@ public class EmulatorUtil {
             // A hit is any "Intel" or "amd" substring in the command output, case-sensitive. A
             // failure to run the command is caught and counts as not an emulator.
             ProcessUtil.Result result = runner.runCMD(Arrays.asList("system/bin/sh", "-c", " " + "/system/bin/cat /proc/cpuinfo" + " "));
-            String tmpString = result.toString();
-            if (!TextUtils.isEmpty(tmpString)) {
-                isEmulator = tmpString.contains("Intel") || tmpString.contains("amd");
+            String cpuInfo = result.toString();
+            if (!TextUtils.isEmpty(cpuInfo)) {
+                isEmulator = cpuInfo.contains("Intel") || cpuInfo.contains("amd");
             }
         } catch (Exception e) {
             isEmulator = false;

@@ -21,7 +21,7 @@ public class HttpsConnectionUtil {
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(jsonBody.getBytes("UTF-8"));
             }
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 LogUtil.e("postRequset " + url + " -> " + connection.getResponseCode());
                 return null;
             }

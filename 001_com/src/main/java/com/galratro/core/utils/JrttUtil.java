@@ -43,12 +43,9 @@ public class JrttUtil {
      * so reporting paths call this again right before each report.
      */
     public static void getIds() {
-        String ssid = AppLog.getSsid();
-        final String device_id = AppLog.getDid();
-        final String install_id = AppLog.getIid();
-        ttParam.put("ssid", ssid);
-        ttParam.put("device_id", device_id);
-        ttParam.put("install_id", install_id);
+        ttParam.put("ssid", AppLog.getSsid());
+        ttParam.put("device_id", AppLog.getDid());
+        ttParam.put("install_id", AppLog.getIid());
     }
     public static void init(Context context, String tt_app_id, String umeng_channel_id){
         // Observers are registered before AppLog.init so that ID loading and early events are also
@@ -104,7 +101,7 @@ public class JrttUtil {
 
         // Has no effect unless isJrttAid is on.
         onResume(context);
-        // None of the methods shown here read isInit.
+        // No method of this class reads isInit.
         isInit = true;
         LogUtil.d(TAG + ":init: "+"appId="+tt_app_id+",channelId="+umeng_channel_id);
     }
@@ -296,8 +293,8 @@ public class JrttUtil {
                 new Runnable() {
                     @Override
                     public void run() {
-                        // The total charge is divided by 100, e.g. 600 becomes 6. If the getter
-                        // returns an integer type, the remainder is dropped (650 becomes 6). The
+                        // The total charge is divided by 100 in integer arithmetic, so the
+                        // remainder is dropped (600 and 650 both become 6). The
                         // same scaled value goes into "price" below, so both reports agree.
                         GameReportHelper.onEventPurchase("游戏商品", payInfo.getProduct_name(), payInfo.getProduct_id(), payInfo.getProduct_amount(), payInfo.getPay_type()+"", payInfo.getCurrency_code(), true, payInfo.getTotal_charge()/100);
 

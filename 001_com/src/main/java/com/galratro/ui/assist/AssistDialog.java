@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class AssistDialog extends Dialog implements
         getWindow().setBackgroundDrawable(new ColorDrawable());
         // Both branches make the window full screen. From API 19 on, the status and navigation
         // bars are also made translucent.
-        if (Build.VERSION.SDK_INT < 19) { // 4.4才出来这透明模式
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // 4.4才出来这透明模式
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -68,14 +69,13 @@ public class AssistDialog extends Dialog implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0)); // 设置透明背景
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置透明背景
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             getWindow().setDimAmount(0);
         }
         initView();
-        // -1 is MATCH_PARENT for width and height. It is set after the content so the dialog fills
-        // the screen.
-        getWindow().setLayout(-1, -1);
+        // Set after the content so the dialog fills the screen.
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
     }
 
     private void initView() {

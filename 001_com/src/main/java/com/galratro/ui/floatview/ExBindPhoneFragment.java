@@ -85,7 +85,7 @@ public class ExBindPhoneFragment extends BaseFragment {
         zk_bind_btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                disBindTel();
+                exBindTel();
             }
         });
     }
@@ -154,7 +154,7 @@ public class ExBindPhoneFragment extends BaseFragment {
     }
 
 
-    public void disBindTel(){
+    public void exBindTel(){
         String verifyCode = etx_code.getText().toString();
         // phone stays null until the verify-code button has been pressed
         if ((phone == null || phone.isEmpty())&&verifyCode.isEmpty()) {

@@ -157,7 +157,7 @@ public class PayDialog extends Dialog {
     }
 
     private void initWebView(WebView webView) {
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.requestFocus();
         webView.setVerticalScrollBarEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);

@@ -34,9 +34,9 @@ public class BannerAdapter extends BaseBannerAdapter<BannerBean> {
     private int mMaxHeight;
 
 
-    public BannerAdapter(List<BannerBean> lists, Fragment fragments) {
+    public BannerAdapter(List<BannerBean> lists, Fragment fragment) {
         super(lists);
-        this.mFragment = fragments;
+        this.mFragment = fragment;
         mContext = mFragment.getContext();
         mDatas = new ArrayList<BannerBean>();
         initData();
@@ -102,7 +102,6 @@ public class BannerAdapter extends BaseBannerAdapter<BannerBean> {
 
     @Override
     public View getView(VerticalBannerView banner) {
-        View view = LayoutInflater.from(mContext).inflate(UIManager.getLayout(mContext, "zk_item_banner"), banner, false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(UIManager.getLayout(mContext, "zk_item_banner"), banner, false);
     }
 }

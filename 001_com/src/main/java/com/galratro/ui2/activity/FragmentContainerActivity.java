@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
@@ -352,10 +353,10 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
         }
     }
 
-    private void setRadioBtnCompoundDrawable(RadioButton radioButton, String imgPath, boolean isPhone) {
+    private void setRadioBtnCompoundDrawable(RadioButton radioButton, String drawableName, boolean isPhone) {
         // setCompoundDrawables draws with the bounds as given, so they must be set here. The phone
         // icon is narrower: 12.56 by 18 dp, against 18 by 18.
-        Drawable drawableTop = getResources().getDrawable(UIManager.getDrawable(this, imgPath));
+        Drawable drawableTop = getResources().getDrawable(UIManager.getDrawable(this, drawableName));
         if (!isPhone) {
             drawableTop.setBounds(0, 0, UiUtil.dp2px(this, 18), UiUtil.dp2px(this, 18));
         } else {
@@ -409,7 +410,7 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
                     values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
                     values.put(MediaStore.MediaColumns.DATE_ADDED, current / 1000);
                     values.put(MediaStore.MediaColumns.DATE_MODIFIED, current / 1000);
-                    values.put(MediaStore.MediaColumns.DATE_EXPIRES, (current + 86400000) / 1000);
+                    values.put(MediaStore.MediaColumns.DATE_EXPIRES, (current + DateUtils.DAY_IN_MILLIS) / 1000);
                     values.put(MediaStore.MediaColumns.IS_PENDING, 1);
                     ContentResolver resolver = getContentResolver();
                     Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -445,7 +446,7 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
     }
 
 
-    public static void saveBitmap(Context context, Bitmap mBitmap, String account) {
+    public static void saveBitmap(Context context, Bitmap bitmap, String account) {
         File filePic;
         long current = System.currentTimeMillis();
         // The time prefix keeps repeated saves for the same account from overwriting each other.
@@ -453,7 +454,7 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
         File f = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         filePic = new File(f.getPath() + File.separator + imgName);
         try (FileOutputStream fos = new FileOutputStream(filePic)) {
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             LogUtil.e("写入成功！位置目录", f.getPath() + "/" + imgName);
         } catch (IOException e) {

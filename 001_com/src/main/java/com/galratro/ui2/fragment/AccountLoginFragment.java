@@ -109,18 +109,18 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == loginBtn.getId()) {
+        int id = v.getId();
+        if (id == loginBtn.getId()) {
             // When showApkInfo recognises the fixed marker input, it shows its dialog and the
             // login request is skipped.
             if (!showApkInfo()) {//隐藏功能
                 login();
             }
-        } else if (i == llForgetPassword.getId()) {
+        } else if (id == llForgetPassword.getId()) {
             InvokeUi.invokeFragmentCommonContainer(getActivity(), 16);
-        } else if (i == llAccountRegister.getId()) {
+        } else if (id == llAccountRegister.getId()) {
             InvokeUi.invokeFragmentCommonContainer(getActivity(), 10, 10);
-        } else if (i == ivService.getId()) {
+        } else if (id == ivService.getId()) {
             InvokeUi.invokeFragmentCommonContainer(getActivity(), 13);
         }
     }

@@ -77,10 +77,10 @@ public class AccountRegisterFragment extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == registerBtn.getId()) {
+        int id = v.getId();
+        if (id == registerBtn.getId()) {
             register();
-        } else if (i == agreementTv.getId()) {
+        } else if (id == agreementTv.getId()) {
 
         }
     }

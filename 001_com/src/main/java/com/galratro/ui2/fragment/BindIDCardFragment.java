@@ -79,12 +79,12 @@ public class BindIDCardFragment extends BaseFragment {
         if (v.getId() == bindBtn.getId()) {
             // Checks run in this order: ID empty, ID format, name empty, name format. The first
             // failure shows a toast and stops, so no request is sent.
-            String idCardTemp = idCardEt.getText().toString();
-            if (TextUtils.isEmpty(idCardTemp)) {
+            String idCard = idCardEt.getText().toString();
+            if (TextUtils.isEmpty(idCard)) {
                 UiUtil.showShortToast(getContext(), "请输入身份证号");
                 return;
             }
-            if (!IdentityUtil.checkIDCard(idCardTemp)) {
+            if (!IdentityUtil.checkIDCard(idCard)) {
                 UiUtil.showShortToast(getContext(), "请输入合法的身份证号");
                 return;
             }
@@ -98,7 +98,7 @@ public class BindIDCardFragment extends BaseFragment {
                 return;
             }
 
-            submit(name, idCardTemp);
+            submit(name, idCard);
 
         }
     }
@@ -136,15 +136,15 @@ public class BindIDCardFragment extends BaseFragment {
                 String tips = "";
                 if (response.code() == 200) {
                     Gson gson = new Gson();
-                    ResponseData userInfoResponseData = gson.fromJson(responseStr, new TypeToken<ResponseData>() {
+                    ResponseData responseData = gson.fromJson(responseStr, new TypeToken<ResponseData>() {
                     }.getType());
                     // State 1 means the binding was accepted. The success message and closing are
                     // left to checkIdentity, so no toast is shown here.
-                    if (userInfoResponseData.getState() == 1) {
+                    if (responseData.getState() == 1) {
                         checkIdentity();
                         return;
                     } else {
-                        String msg = userInfoResponseData.getMsg();
+                        String msg = responseData.getMsg();
                         tips = msg;
                     }
                 } else {
@@ -187,10 +187,10 @@ public class BindIDCardFragment extends BaseFragment {
                 LogUtil.d("response body = " + responseStr);
                 if (response.code() == 200) {
                     Gson gson = new Gson();
-                    ResponseData<IdentityResult> userInfoResponseData = gson.fromJson(responseStr, new TypeToken<ResponseData<IdentityResult>>() {
+                    ResponseData<IdentityResult> responseData = gson.fromJson(responseStr, new TypeToken<ResponseData<IdentityResult>>() {
                     }.getType());
-                    if (userInfoResponseData.getState() == 1) {
-                        IdentityResult result = userInfoResponseData.getData();
+                    if (responseData.getState() == 1) {
+                        IdentityResult result = responseData.getData();
                         LogUtil.d(TAG, "实名成功，是否成年人：" + result.isAdult());
                         try {
                             // Receivers get isRealName and isAdult as extras. An exception here,
@@ -217,7 +217,7 @@ public class BindIDCardFragment extends BaseFragment {
                         }
                     } else {
                         // A state other than 1 is only logged; the user gets no message.
-                        String msg = userInfoResponseData.getMsg();
+                        String msg = responseData.getMsg();
                         LogUtil.e(TAG, "server response message : " + msg);
                     }
                 } else {
@@ -231,19 +231,19 @@ public class BindIDCardFragment extends BaseFragment {
 
     // 姓名只允许汉字，少数民族姓名可用中间点分隔
     private boolean verifyName(String name) {
-        boolean flag1 = false;
+        boolean valid = false;
         if (name.contains("·") || name.contains("•")) {
             // Characters must be in U+4E00 to U+9FA5, with exactly one '·' or '•' that has
             // characters on both sides. "阿·卜" passes, "阿·卜·杜" and "·张" fail, and any Latin letter
             // fails.
             if (name.matches("^[\\u4e00-\\u9fa5]+[·•][\\u4e00-\\u9fa5]+$")) {
-                flag1 = true;
+                valid = true;
             }
         } else {
             if (name.matches("^[\\u4e00-\\u9fa5]+$")) {
-                flag1 = true;
+                valid = true;
             }
         }
-        return flag1;
+        return valid;
     }
 }

@@ -98,16 +98,16 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
 
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == loginBtn.getId()) {
+        int id = v.getId();
+        if (id == loginBtn.getId()) {
             login();
-        } else if (i == llForgetPassword.getId()) {
+        } else if (id == llForgetPassword.getId()) {
             InvokeUi.invokeFragmentCommonContainer(getActivity(), 16);
-        } else if (i == llPhoneRegister.getId()) {
+        } else if (id == llPhoneRegister.getId()) {
             InvokeUi.invokeFragmentCommonContainer(getActivity(), 11, 11);
-        } else if (i == getVerificationCodeBtn.getId()) {
+        } else if (id == getVerificationCodeBtn.getId()) {
             requestVerifyCode();
-        } else if (i == ivService.getId()) {
+        } else if (id == ivService.getId()) {
             InvokeUi.invokeFragmentCommonContainer(getActivity(), 13);
         }
     }
@@ -118,8 +118,8 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
      */
     CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
-        public void onTick(long l) {
-            getVerificationCodeBtn.setText(l / 1000 + "秒后重发");
+        public void onTick(long millisUntilFinished) {
+            getVerificationCodeBtn.setText(millisUntilFinished / 1000 + "秒后重发");
         }
 
         @Override
@@ -230,12 +230,12 @@ public class PhoneLoginFragment extends BaseFragment implements View.OnClickList
      * initVariable puts it into the text box. The cursor goes to the end, for example position 11
      * for an 11-digit number.
      */
-    public void setAccount(String _account) {
-        account = _account;
+    public void setAccount(String account) {
+        this.account = account;
 
         if (accountEtx != null) {
-            accountEtx.setText(_account);
-            accountEtx.setSelection(_account.length());
+            accountEtx.setText(account);
+            accountEtx.setSelection(account.length());
         }
     }
 }

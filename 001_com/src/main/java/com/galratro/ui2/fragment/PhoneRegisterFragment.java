@@ -80,11 +80,11 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
 
     public void onClick(View v) {
         super.onClick(v);
-        int i = v.getId();
-        if (i == registerBtn.getId()) {
+        int id = v.getId();
+        if (id == registerBtn.getId()) {
             register();
-        } else if (i == agreementTv.getId()) {
-        } else if (i == getVerificationCodeBtn.getId()) {
+        } else if (id == agreementTv.getId()) {
+        } else if (id == getVerificationCodeBtn.getId()) {
             requestVerifyCode();
         }
     }
@@ -131,8 +131,8 @@ public class PhoneRegisterFragment extends BaseFragment implements View.OnClickL
      */
     CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
-        public void onTick(long l) {
-            getVerificationCodeBtn.setText(l / 1000 + "秒后重发");
+        public void onTick(long millisUntilFinished) {
+            getVerificationCodeBtn.setText(millisUntilFinished / 1000 + "秒后重发");
         }
 
         @Override

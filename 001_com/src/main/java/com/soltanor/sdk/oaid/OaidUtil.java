@@ -65,8 +65,7 @@ public class OaidUtil {
                             callback.onFailed("");
                             return;
                         }
-                        String oaid = idSupplier.getOAID();
-                        callback.onSuccess(oaid);
+                        callback.onSuccess(idSupplier.getOAID());
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }
@@ -81,7 +80,7 @@ public class OaidUtil {
                         error = "Reflection call error";
                         callback.onFailed(error);
                         break;
-                    case 1008612:
+                    case MdidSdkHelper.INIT_ERROR_DEVICE_NOSUPPORT:
                         error = "Unsupported device";
                         callback.onFailed(error);
                         break;

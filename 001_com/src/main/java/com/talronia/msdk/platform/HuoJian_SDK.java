@@ -144,8 +144,7 @@ public class HuoJian_SDK extends Platform {
         UnionSDK.getInstance().getAuthorizeCode(platformContext, new UnionCallBack<AuthorizeResult>() {
             @Override
             public void onSuccess(AuthorizeResult authorizeResult) {
-                String authorizeCode = authorizeResult.getAuthorizeCode();
-                getToken(authorizeCode);
+                getToken(authorizeResult.getAuthorizeCode());
                 isLogining = false;
             }
 
@@ -172,8 +171,7 @@ public class HuoJian_SDK extends Platform {
         pdataMap.put("scope", "base");
         pdataMap.put("app_id", SdkInfo.getInstance().getAppId());
         String pData = new Gson().toJson(pdataMap);
-        String pToken = authorizeCode;
-        new MRequestManager(platformContext).verifyTokenRequst(pData, pToken, new MRequestCallBack() {
+        new MRequestManager(platformContext).verifyTokenRequst(pData, authorizeCode, new MRequestCallBack() {
             @Override
             public void onRequestSuccess(String token_string) {
                 // the response carries the password and tokens, so only its presence is logged
@@ -216,10 +214,8 @@ public class HuoJian_SDK extends Platform {
                         // The bind alter values reach UnionUserInfo only when the response has an
                         // ext block.
                         if (ext != null) {
-                            int bind_idcard_alter = ext.getBind_idcard_alter();
-                            unionUserInfo.setBind_idcard_alter(bind_idcard_alter);
-                            int bind_phone_alter = ext.getBind_phone_alter();
-                            unionUserInfo.setBind_phone_alter(bind_phone_alter);
+                            unionUserInfo.setBind_idcard_alter(ext.getBind_idcard_alter());
+                            unionUserInfo.setBind_phone_alter(ext.getBind_phone_alter());
                         }
 
                         Bundle mBundle = new Bundle();
@@ -323,9 +319,9 @@ public class HuoJian_SDK extends Platform {
 
         PayInfo payInfo = new PayInfo();
         payInfo.setOut_trade_no(moId);
-        // The price is scaled by 100, narrowed to float, and the int cast drops any fraction.
+        // The price is scaled by 100, and the int cast drops any fraction.
         // Example: 6.0 becomes 600.
-        float price = (float) (dsOrderBean.getPrice() * 100);
+        float price = dsOrderBean.getPrice() * 100;
         payInfo.setTotal_charge((int) price);
         // The access token comes from UserManager, not from the fields cached in getToken.
         UnionUserInfo userInfo = UserManager.getInstance().getUserInfo();

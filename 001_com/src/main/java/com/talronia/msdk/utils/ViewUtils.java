@@ -7,14 +7,12 @@ import android.widget.Toast;
 
 public class ViewUtils {
     public static View inflate(Activity activity, int layout){
-        View view = activity.getLayoutInflater().inflate(layout, null);
-        return view;
+        return activity.getLayoutInflater().inflate(layout, null);
     }
     public static View inflate(Context context, int layout){
         // The context must be an Activity; any other Context makes this cast throw
         // ClassCastException.
-        View view = ((Activity)context).getLayoutInflater().inflate(layout, null);
-        return view;
+        return ((Activity)context).getLayoutInflater().inflate(layout, null);
     }
     public static void showToast(Context context,String words){
         Toast.makeText(context,words,Toast.LENGTH_SHORT).show();

@@ -46,7 +46,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
         this.getWindow().setBackgroundDrawable(new ColorDrawable());
         // The translucent status and navigation flags exist only from API 19, so older versions
         // fall back to fullscreen.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
@@ -65,7 +65,7 @@ public class PrivacyPolicyDialog extends Dialog implements View.OnClickListener 
         mContext = context;
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setBackgroundDrawable(new ColorDrawable());
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {

@@ -22,10 +22,10 @@ public class YXSplashDialogBlackStyle extends Dialog {
 
 
 
-    public YXSplashDialogBlackStyle(Context context, int time) {
+    public YXSplashDialogBlackStyle(Context context, int bgColor) {
         super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         mcontext = context;
-        this.bgColor = time;
+        this.bgColor = bgColor;
     }
 
     /**

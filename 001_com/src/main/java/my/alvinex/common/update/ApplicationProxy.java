@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 
 import java.lang.reflect.Method;
 
-import my.alvinex.common.log.Log2;
+import my.alvinex.common.log.Logger;
 
 /**
  * Runs a replaceable real application, created by class name, behind the manifest's application.
@@ -23,7 +23,7 @@ public class ApplicationProxy {
             attachBaseContext.invoke(app, proxy.getBaseContext());
             realApplication = app;
         } catch (Exception e) {
-            Log2.error("real application " + realApplicationName, e);
+            Logger.error("real application " + realApplicationName, e);
         }
     }
 

@@ -7,12 +7,12 @@ import com.dorvolin.release.ConfigHolder;
 import com.dorvolin.release.SswlUnifySdkApi;
 import com.dorvolin.release.utils.AppUtil;
 import com.dorvolin.release.utils.CryptoUtil;
-import com.dorvolin.release.utils.DeviceInfo2;
+import com.dorvolin.release.utils.DeviceInfo;
 import com.dorvolin.release.utils.Logger;
 import com.dorvolin.release.utils.Md5Util;
 import com.dorvolin.release.utils.NetworkUtil;
 import com.dorvolin.release.utils.RoleDataUploader;
-import com.dorvolin.release.utils.TimeUtil2;
+import com.dorvolin.release.utils.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +39,7 @@ public abstract class BaseRequest {
      */
     public BaseRequest(Context context) {
         this.context = context;
-        time = Integer.valueOf(TimeUtil2.getTimestamp());
+        time = Integer.valueOf(TimeUtil.getTimestamp());
     }
 
     public BaseRequest(Context context, String time) {
@@ -61,8 +61,7 @@ public abstract class BaseRequest {
             if (extraMap != null) {
                 extraJsonObject = new JSONObject();
                 for (String key : extraMap.keySet()) {
-                    Object value = extraMap.get(key);
-                    extraJsonObject.put(key, value);
+                    extraJsonObject.put(key, extraMap.get(key));
                 }
             }
 
@@ -99,12 +98,12 @@ public abstract class BaseRequest {
 
             // Without an md5 key, the body goes out with no sign field, and signedParams has no
             // &sign= part.
-            if (!TextUtils.isEmpty(ConfigHolder.configValueO)) {
+            if (!TextUtils.isEmpty(ConfigHolder.signKey)) {
                 Logger.debug("计算sign: " + signedParams);
 
                 // sign = md5(sorted string + key). The key is appended directly, not joined with
                 // &.
-                String sign = Md5Util.md5(this.signedParams + ConfigHolder.configValueO);
+                String sign = Md5Util.md5(this.signedParams + ConfigHolder.signKey);
                 json.put("sign", sign);
                 signedParams += "&sign=" + sign;
             } else {
@@ -120,8 +119,8 @@ public abstract class BaseRequest {
 
         // Encryption needs both the key and the iv. If either is empty, the plain JSON is sent.
         // The encrypted form is a single field d holding the whole JSON, sign included.
-        if (!TextUtils.isEmpty(ConfigHolder.configValueP)
-                && !TextUtils.isEmpty(ConfigHolder.configValueQ)) {
+        if (!TextUtils.isEmpty(ConfigHolder.aesKey)
+                && !TextUtils.isEmpty(ConfigHolder.aesIv)) {
             try {
                 JSONObject object = new JSONObject();
                 object.put("d", CryptoUtil.encrypt(json.toString()));
@@ -188,29 +187,29 @@ public abstract class BaseRequest {
 
     protected String getImei() {
         if (TextUtils.isEmpty(imei))
-            imei = DeviceInfo2.getImei(context);
+            imei = DeviceInfo.getImei(context);
         return imei;
     }
 
     protected String getImsi() {
         if (TextUtils.isEmpty(imsi))
-            imsi = DeviceInfo2.getImsi(context);
+            imsi = DeviceInfo.getImsi(context);
         return imsi;
     }
 
     protected String getAndroidId() {
         if (TextUtils.isEmpty(androidId))
-            androidId = DeviceInfo2.getAndroidId(context);
+            androidId = DeviceInfo.getAndroidId(context);
         return androidId;
     }
 
-    protected String getChannelId2() {
+    protected String getChannelId() {
         if (TextUtils.isEmpty(channelId))
             channelId = String.valueOf(SswlUnifySdkApi.getInstance().getChannelId(context));
         return channelId;
     }
 
-    protected String getChannelExtraInfo2() {
+    protected String getChannelExtraInfo() {
         if (TextUtils.isEmpty(channelExtraInfo))
             channelExtraInfo = SswlUnifySdkApi.getInstance().getChannelExtraInfo(context);
         return channelExtraInfo;
@@ -249,73 +248,73 @@ public abstract class BaseRequest {
 
     protected String getManufacturer() {
         if (TextUtils.isEmpty(manufacturer))
-            manufacturer = DeviceInfo2.getManufacturer();
+            manufacturer = DeviceInfo.getManufacturer();
         return manufacturer;
     }
 
     protected String getBrand() {
         if (TextUtils.isEmpty(brand))
-            brand = DeviceInfo2.getBrand();
+            brand = DeviceInfo.getBrand();
         return brand;
     }
 
     protected String getModel() {
         if (TextUtils.isEmpty(model))
-            model = DeviceInfo2.getModel();
+            model = DeviceInfo.getModel();
         return model;
     }
 
     protected String getSystemVersion() {
         if (TextUtils.isEmpty(systemVersion))
-            systemVersion = DeviceInfo2.getSystemVersion();
+            systemVersion = DeviceInfo.getSystemVersion();
         return systemVersion;
     }
 
     protected String getDeviceId() {
         if (TextUtils.isEmpty(deviceId))
-            deviceId = DeviceInfo2.getDeviceId(context);
+            deviceId = DeviceInfo.getDeviceId(context);
         return deviceId;
     }
 
     protected String getVersionCode() {
         if (TextUtils.isEmpty(versionCode))
-            versionCode = DeviceInfo2.getVersionCode(context);
+            versionCode = DeviceInfo.getVersionCode(context);
         return versionCode;
     }
 
     protected String getAppName() {
         if (TextUtils.isEmpty(appName))
-            appName = DeviceInfo2.getAppName(context);
+            appName = DeviceInfo.getAppName(context);
         return appName;
     }
 
     protected String getIsRoot() {
         if (TextUtils.isEmpty(isRoot))
-            isRoot = DeviceInfo2.getIsRoot();
+            isRoot = DeviceInfo.getIsRoot();
         return isRoot;
     }
 
     protected String getPackageName() {
         if (TextUtils.isEmpty(mPackageName))
-            mPackageName = DeviceInfo2.getPackageName(context);
+            mPackageName = DeviceInfo.getPackageName(context);
         return mPackageName;
     }
 
     protected String getScreenSize() {
         if (TextUtils.isEmpty(screenSize))
-            screenSize = DeviceInfo2.getScreenSize(context);
+            screenSize = DeviceInfo.getScreenSize(context);
         return screenSize;
     }
 
     protected String getAppVersion() {
         if (TextUtils.isEmpty(appVersion))
-            appVersion = DeviceInfo2.getAppVersion(context);
+            appVersion = DeviceInfo.getAppVersion(context);
         return appVersion;
     }
 
     private String getMacAddress() {
         if (TextUtils.isEmpty(macAddress))
-            macAddress = DeviceInfo2.getMacAddress(context);
+            macAddress = DeviceInfo.getMacAddress(context);
         return macAddress;
     }
 
@@ -358,8 +357,8 @@ public abstract class BaseRequest {
         pp.put("app_name", getAppName());
         pp.put("oaid", getOAID());
 
-        pp.put("channel_type", getChannelId2());
-        pp.put("buy_channel_info", getChannelExtraInfo2());
+        pp.put("channel_type", getChannelId());
+        pp.put("buy_channel_info", getChannelExtraInfo());
 
         return pp;
     }

@@ -1,6 +1,6 @@
 package com.dorvolin.sdk.core.callback;
 
-import com.dorvolin.sdk.core.bean.UserInfo2;
+import com.dorvolin.sdk.core.bean.LoginUserInfo;
 
 /**
  * The SSWL SDK's events, heard by the channel.
@@ -10,7 +10,7 @@ public interface SdkCallback {
 
     void onInitFail(String msg);
 
-    void onLoginSuccess(UserInfo2 userInfo);
+    void onLoginSuccess(LoginUserInfo userInfo);
 
     void onLoginFail(String msg);
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.dorvolin.sdk.base.view.BaseFragment;
 import com.dorvolin.sdk.callback.LoginCallback;
+import com.dorvolin.sdk.constants.SdkConstants;
 import com.dorvolin.sdk.network.api.response.LoginResponse;
 import com.dorvolin.sdk.network.api.response.BaseResponse;
 import com.dorvolin.sdk.layout.LoadingUtil;
@@ -51,7 +52,7 @@ public class LoginNavigator {
      */
     public static void performRegister(final Activity activity, final BaseFragment fragment, final View view, final String username, final String password) {
 
-        LoginManager.getInstance().register(activity, username, password, "", "0", new LoginCallback() {
+        LoginManager.getInstance().register(activity, username, password, "", SdkConstants.Toggle.off, new LoginCallback() {
 
             @Override
             public void onSuccess(BaseResponse baseResponse) {

@@ -23,7 +23,7 @@ import java.util.List;
 public class CoinView extends BaseView implements View.OnClickListener{
 
 
-    private static final String ListView = "ListView";
+    private static final String TAG = "ListView";
     private View view;
     private ImageView iv_close;
     private ListView listView;//显示礼物列表
@@ -83,7 +83,7 @@ public class CoinView extends BaseView implements View.OnClickListener{
                     View firstVisibleItemView = listView.getChildAt(0);
                     if (null != firstVisibleItemView && firstVisibleItemView.getTop() == 0) {
                         // 已处于顶部，没有滚动
-                        LogUtil.d(ListView, "##### 滚动到顶部 #####");
+                        LogUtil.d(TAG, "##### 滚动到顶部 #####");
                     }
                 } else if (firstVisibleItem + visibleItemCount == totalItemCount) {
                     // 到达底部
@@ -92,7 +92,7 @@ public class CoinView extends BaseView implements View.OnClickListener{
                     // screen. It counts as fully shown only when its bottom equals the list
                     // height.
                     if (lastVisibleItemView != null && lastVisibleItemView.getBottom() == listView.getHeight()) {
-                        LogUtil.d(ListView, "##### 滚动到底部 ######");
+                        LogUtil.d(TAG, "##### 滚动到底部 ######");
                     }
                 }
             }

@@ -22,10 +22,9 @@ public class CupView extends BaseView implements View.OnClickListener{
 
 
     /**
-     * Log tag for the scroll messages. As a field it hides the ListView type only inside
-     * expressions, not in declarations.
+     * Log tag for the scroll messages.
      */
-    private static final String ListView = "ListView";
+    private static final String TAG = "ListView";
     private View view;
     private ImageView iv_help;//帮助
     private ImageView iv_get;//领取
@@ -44,7 +43,7 @@ public class CupView extends BaseView implements View.OnClickListener{
 
     private ListView listView;//显示排行列表
     private List<RankingBean> rankingData;//排行列表
-    private RankingAdapter rankingdapter; //排行适配器
+    private RankingAdapter rankingAdapter; //排行适配器
 
 
     public CupView(Context context) {
@@ -122,7 +121,7 @@ public class CupView extends BaseView implements View.OnClickListener{
                     View firstVisibleItemView = listView.getChildAt(0);
                     if (null != firstVisibleItemView && firstVisibleItemView.getTop() == 0) {
                         // 已处于顶部，没有滚动
-                        LogUtil.d(ListView, "##### 滚动到顶部 #####");
+                        LogUtil.d(TAG, "##### 滚动到顶部 #####");
                     }
                 } else if (firstVisibleItem + visibleItemCount == totalItemCount) {
                     // 到达底部
@@ -131,7 +130,7 @@ public class CupView extends BaseView implements View.OnClickListener{
                     // screen. It counts as fully shown only when its bottom equals the list
                     // height.
                     if (lastVisibleItemView != null && lastVisibleItemView.getBottom() == listView.getHeight()) {
-                        LogUtil.d(ListView, "##### 滚动到底部 ######");
+                        LogUtil.d(TAG, "##### 滚动到底部 ######");
                     }
                 }
             }
@@ -159,14 +158,14 @@ public class CupView extends BaseView implements View.OnClickListener{
         rankingData.add(new RankingBean("12", "13485455", "423786"));
 
 
-        rankingdapter = new RankingAdapter(mContext,
+        rankingAdapter = new RankingAdapter(mContext,
                 rankingData, UIManager.getLayout(mContext, "com_soltanor_box_page_cup_lv_ranking_item"));
 
         // An empty list leaves the list view with no adapter.
         if (rankingData.size() == 0) {
             listView.setAdapter(null);
         } else {
-            listView.setAdapter(rankingdapter);
+            listView.setAdapter(rankingAdapter);
         }
     }
 

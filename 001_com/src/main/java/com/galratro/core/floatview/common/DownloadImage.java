@@ -55,8 +55,7 @@ public class DownloadImage {
         // looper.
         imgView.setTag(url);
         pic_hdl = new PicHandler();
-        Thread thread = new LoadPicThread();
-        thread.start();
+        new LoadPicThread().start();
     }
 
     private String getPath(Context context, String url) {
@@ -100,16 +99,14 @@ public class DownloadImage {
     }
 
     public void savaImage(Bitmap bitmap, String savePath) {
-        String dirPath = savePath;
-        String filePath = savePath;
         // The directory part keeps the trailing slash. mkdir creates only the last level.
-        dirPath = savePath.substring(0, savePath.lastIndexOf("/") + 1);
+        String dirPath = savePath.substring(0, savePath.lastIndexOf("/") + 1);
         File file = new File(dirPath);
         if (!file.exists()) {
             file.mkdir();
         }
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+            FileOutputStream fileOutputStream = new FileOutputStream(savePath);
             // Always written as JPEG at quality 100, whatever the source format, so transparency
             // is not kept.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);

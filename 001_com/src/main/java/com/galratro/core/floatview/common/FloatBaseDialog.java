@@ -34,7 +34,7 @@ public class FloatBaseDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable());
         // Below API 19 the status bar is hidden with fullscreen. From 19 on, status and navigation
         // bars are made translucent instead.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -62,13 +62,11 @@ public class FloatBaseDialog extends Dialog {
     }
 
     public int getMin(int width, int height) {
-        int min = width > height ? height : width;
-        return min;
+        return width > height ? height : width;
     }
 
     public int getMax(int width, int height) {
-        int max = width > height ? width : height;
-        return max;
+        return width > height ? width : height;
     }
 
     public void copyText(String label, String text) {

@@ -224,12 +224,10 @@ public class BindIDCardDialog extends BaseDialog{
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        String tips = "绑定成功";
-                        final String finalTips = tips;
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                UiUtil.showShortToast(getActivity(), finalTips);
+                                UiUtil.showShortToast(getActivity(), "绑定成功");
                                 dismiss();
                             }
                         });

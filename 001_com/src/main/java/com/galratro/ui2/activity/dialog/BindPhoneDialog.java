@@ -154,8 +154,7 @@ public class BindPhoneDialog extends BaseDialog implements View.OnClickListener,
 
             @Override
             public void onFailure(String msg) {
-                final String finalMsg = msg;
-                UiUtil.showShortToastOnUiThread(getActivity(), finalMsg);
+                UiUtil.showShortToastOnUiThread(getActivity(), msg);
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.dorvolin.sdk.base.view.BaseActivity;
-import com.dorvolin.sdk.constants.SdkConstants2;
+import com.dorvolin.sdk.constants.SdkConstants;
 import com.dorvolin.sdk.callback.LoginCallback;
 import com.dorvolin.sdk.network.api.request.SdkConfig;
 import com.dorvolin.sdk.network.api.response.LoginResponse;
@@ -61,11 +61,11 @@ public class PageContainerActivity extends BaseActivity {
             showLoginEntry();
         } else {
             // 优先使用保存的Token进行自动登录
-            String tempToken = PrefsUtil.getToken(this);
-            if (!TextUtils.isEmpty(tempToken)) {
-                String[] ss = tempToken.split(",");
-                if (ss.length == 2 && !TextUtils.isEmpty(ss[0]) && !TextUtils.isEmpty(ss[1])) {
-                    LoginManager.getInstance().tokenLogin(this, ss[0], ss[1], new LoginCallback() {
+            String savedToken = PrefsUtil.getToken(this);
+            if (!TextUtils.isEmpty(savedToken)) {
+                String[] saved = savedToken.split(",");
+                if (saved.length == 2 && !TextUtils.isEmpty(saved[0]) && !TextUtils.isEmpty(saved[1])) {
+                    LoginManager.getInstance().tokenLogin(this, saved[0], saved[1], new LoginCallback() {
                         @Override
                         public void onSuccess(BaseResponse baseResponse) {
                             LoginResponse loginResponse = (LoginResponse) baseResponse;
@@ -172,10 +172,8 @@ public class PageContainerActivity extends BaseActivity {
         if (!TextUtils.isEmpty(SdkConfig.TOKEN) && !TextUtils.isEmpty(userName)) {
             PrefsUtil.saveToken(this, userName, SdkConfig.TOKEN);
         }
-        String tempUserName = userName;
-        String tempPassword = password;
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(loginResponse.getToken())) {
-            if (TextUtils.isEmpty(tempPassword)) {
+            if (TextUtils.isEmpty(password)) {
                 StorageUtil.saveTokenAccount(this, userName, loginResponse.getToken());
             } else {
                 StorageUtil.removeTokenAccount(this, userName);
@@ -198,31 +196,31 @@ public class PageContainerActivity extends BaseActivity {
                 return;
             }
         } else {
-            if (!TextUtils.isEmpty(tempUserName) && !TextUtils.isEmpty(tempPassword)) {
-                StorageUtil.saveAccount(this, tempUserName, tempPassword);
+            if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
+                StorageUtil.saveAccount(this, userName, password);
             }
         }
         // 处理登录方式
         String loginMethod = loginResponse.getLoginMethod();
-        if (SdkConstants2.flag.equals(loginMethod)) {
+        if (SdkConstants.flag.equals(loginMethod)) {
             // 进入动态登录页
-            DynamicLoginFragment loginSuccessFragment = new DynamicLoginFragment();
+            DynamicLoginFragment dynamicLoginFragment = new DynamicLoginFragment();
             Bundle args = new Bundle();
             args.putSerializable("login_response", loginResponse);
-            loginSuccessFragment.setArguments(args);
+            dynamicLoginFragment.setArguments(args);
             // 睡眠0.5s
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            showFragment(loginSuccessFragment, "dynamic_login_tag");
+            showFragment(dynamicLoginFragment, "dynamic_login_tag");
         } else {
             if (loginResponse.getIsVerified() == 0) {
                 // 未实名，弹出实名认证
-                SharedPreferences loginSha = PrefsUtil.getPreferences(this);
-                boolean needVerified = loginSha.getBoolean("login_need_verified", false);
-                boolean forceVerified = loginSha.getBoolean("login_force_verified", false);
+                SharedPreferences loginPrefs = PrefsUtil.getPreferences(this);
+                boolean needVerified = loginPrefs.getBoolean("login_need_verified", false);
+                boolean forceVerified = loginPrefs.getBoolean("login_force_verified", false);
                 boolean showGameExperienceRemind = sp.getBoolean("show_game_experience_remind", false);
                 if (needVerified) {
                     LoginResultNotifier.lastResponse = loginResponse;

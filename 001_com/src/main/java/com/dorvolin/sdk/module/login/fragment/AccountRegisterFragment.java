@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.dorvolin.sdk.base.view.BaseFragment;
 import com.dorvolin.sdk.callback.LoginCallback;
 import com.dorvolin.sdk.constants.BaseUrls;
-import com.dorvolin.sdk.constants.SdkConstants2;
+import com.dorvolin.sdk.constants.SdkConstants;
 import com.dorvolin.sdk.layout.InputValidator;
 import com.dorvolin.sdk.layout.MessageUtil;
 import com.dorvolin.sdk.layout.ResourceUtil;
@@ -78,13 +78,13 @@ public class AccountRegisterFragment extends BaseFragment {
         if (v == backView) {
             goBack();
         } else if (v == accountLoginText) {
-            switchFragment(new AccountLoginFragment(), SdkConstants2.ViewTag.accountLoginTag);
+            switchFragment(new AccountLoginFragment(), SdkConstants.ViewTag.accountLoginTag);
         } else if (v == agreementText || v == privacyText) {
             Bundle arguments = new Bundle();
             arguments.putString(WebViewFragment.URL, v == agreementText ? BaseUrls.AGREEMENT_URL : BaseUrls.PRIVACY_URL);
             WebViewFragment page = new WebViewFragment();
             page.setArguments(arguments);
-            switchFragment(page, SdkConstants2.ViewTag.webviewTag);
+            switchFragment(page, SdkConstants.ViewTag.webviewTag);
         } else if (v == registerButton) {
             final String userName = accountInput.getText().toString().trim();
             final String pwd = pwdInput.getText().toString().trim();
@@ -101,7 +101,7 @@ public class AccountRegisterFragment extends BaseFragment {
                 return;
             }
             final PageContainerActivity activity = (PageContainerActivity) getActivity();
-            LoginManager.getInstance().register(activity, userName, pwd, "", SdkConstants2.Toggle.on, new LoginCallback() {
+            LoginManager.getInstance().register(activity, userName, pwd, "", SdkConstants.Toggle.on, new LoginCallback() {
                 @Override
                 public void onSuccess(BaseResponse baseResponse) {
                     if (!activity.isFinishing()) {

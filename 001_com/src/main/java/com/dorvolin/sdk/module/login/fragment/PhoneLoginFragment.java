@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.dorvolin.sdk.base.view.BaseFragment;
 import com.dorvolin.sdk.callback.LoginCallback;
-import com.dorvolin.sdk.constants.SdkConstants2;
+import com.dorvolin.sdk.constants.SdkConstants;
 import com.dorvolin.sdk.layout.InputValidator;
 import com.dorvolin.sdk.layout.MessageUtil;
 import com.dorvolin.sdk.layout.ResourceUtil;
@@ -54,7 +54,7 @@ public class PhoneLoginFragment extends BaseFragment {
         if (v == backView) {
             goBack();
         } else if (v == accountLoginText) {
-            switchFragment(new AccountLoginFragment(), SdkConstants2.ViewTag.accountLoginTag);
+            switchFragment(new AccountLoginFragment(), SdkConstants.ViewTag.accountLoginTag);
         } else if (v == getCodeText || v == loginButton) {
             String phone = phoneInput.getText().toString().trim();
             if (!InputValidator.isValidPhone(getContext(), phone)) {
@@ -88,7 +88,7 @@ public class PhoneLoginFragment extends BaseFragment {
     }
 
     private void sendCode(String phone) {
-        LoginManager.getInstance().sendSms(getActivity(), phone, SdkConstants2.ParamKey.phoneLoginAction, new LoginCallback() {
+        LoginManager.getInstance().sendSms(getActivity(), phone, SdkConstants.ParamKey.phoneLoginAction, new LoginCallback() {
             @Override
             public void onSuccess(BaseResponse baseResponse) {
                 MessageUtil.show(getContext(), getString("com_dorvolin_toast_code_sent"));

@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import com.dorvolin.sdk.base.view.BaseFragment;
 import com.dorvolin.sdk.callback.LoginCallback;
-import com.dorvolin.sdk.constants.SdkConstants2;
+import com.dorvolin.sdk.constants.SdkConstants;
 import com.dorvolin.sdk.layout.ResourceUtil;
 import com.dorvolin.sdk.layout.StorageUtil;
 import com.dorvolin.sdk.module.login.LoginManager;
@@ -78,7 +78,7 @@ public class QuickLoginFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         if (v == accountLoginText) {
-            switchFragment(new AccountLoginFragment(), SdkConstants2.ViewTag.accountLoginTag);
+            switchFragment(new AccountLoginFragment(), SdkConstants.ViewTag.accountLoginTag);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.dorvolin.sdk.base.view.BaseFragment;
 import com.dorvolin.sdk.callback.LoginCallback;
-import com.dorvolin.sdk.constants.SdkConstants2;
+import com.dorvolin.sdk.constants.SdkConstants;
 import com.dorvolin.sdk.layout.InputValidator;
 import com.dorvolin.sdk.layout.MessageUtil;
 import com.dorvolin.sdk.layout.ResourceUtil;
@@ -104,12 +104,12 @@ public class RetrievePwdFragment extends BaseFragment {
                 LoginManager.getInstance().checkEditPwdSms(getActivity(), account, smsCode, new LoginCallback() {
                     @Override
                     public void onSuccess(BaseResponse baseResponse) {
-                        RetrievePwdFragment newPassword = new RetrievePwdFragment();
+                        RetrievePwdFragment newPasswordPage = new RetrievePwdFragment();
                         Bundle args = new Bundle();
                         args.putString(ARG_USER_NAME, account);
                         args.putString(ARG_CODE, smsCode);
-                        newPassword.setArguments(args);
-                        switchFragment(newPassword, SdkConstants2.ViewTag.retrievePwd2Tag);
+                        newPasswordPage.setArguments(args);
+                        switchFragment(newPasswordPage, SdkConstants.ViewTag.retrievePwd2Tag);
                     }
 
                     @Override

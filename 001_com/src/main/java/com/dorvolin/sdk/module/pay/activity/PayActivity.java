@@ -3,7 +3,7 @@ package com.dorvolin.sdk.module.pay.activity;
 import android.os.Bundle;
 
 import com.dorvolin.sdk.base.view.BaseActivity;
-import com.dorvolin.sdk.constants.SdkConstants2;
+import com.dorvolin.sdk.constants.SdkConstants;
 import com.dorvolin.sdk.core.SswlSdkManager;
 import com.dorvolin.sdk.module.common.fragment.WebViewFragment;
 
@@ -19,13 +19,13 @@ public class PayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        orderSn = getIntent().getStringExtra(SdkConstants2.ParamKey.orderSn);
+        orderSn = getIntent().getStringExtra(SdkConstants.ParamKey.orderSn);
         Bundle arguments = new Bundle();
-        arguments.putString(WebViewFragment.URL, getIntent().getStringExtra(SdkConstants2.ParamKey.h5Url));
+        arguments.putString(WebViewFragment.URL, getIntent().getStringExtra(SdkConstants.ParamKey.h5Url));
         arguments.putString(WebViewFragment.KEY_JS_INTERACTION, JS_NAME);
         WebViewFragment fragment = new WebViewFragment();
         fragment.setArguments(arguments);
-        showFragment(fragment, SdkConstants2.ViewTag.webviewTag);
+        showFragment(fragment, SdkConstants.ViewTag.webviewTag);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.dorvolin.release.config.ServerSetting;
 import com.dorvolin.sdk.BuildInfo;
 import com.dorvolin.sdk.callback.LoginCallback;
-import com.dorvolin.sdk.constants.SdkConstants2;
+import com.dorvolin.sdk.constants.SdkConstants;
 import com.dorvolin.sdk.layout.LogUtil;
 import com.dorvolin.sdk.network.api.response.BaseResponse;
 
@@ -29,9 +29,9 @@ public class ApiRequest {
 
     public static void post(final Context context, final String url, final Map<String, String> params,
                             final LoginCallback callback) {
-        params.put(SdkConstants2.ParamKey.packageName, context.getPackageName());
-        params.put(SdkConstants2.ParamKey.sdkVersion, BuildInfo.VERSION_NAME);
-        params.put(SdkConstants2.ParamKey.platform, "android");
+        params.put(SdkConstants.ParamKey.packageName, context.getPackageName());
+        params.put(SdkConstants.ParamKey.sdkVersion, BuildInfo.VERSION_NAME);
+        params.put(SdkConstants.ParamKey.platform, "android");
         new Thread() {
             @Override
             public void run() {
@@ -46,7 +46,7 @@ public class ApiRequest {
                     @Override
                     public void run() {
                         if (answer == null) {
-                            callback.onFailure(SdkConstants2.ResultCode.NETWORK_UNAVAILABLE, "网络连接失败，请稍后重试");
+                            callback.onFailure(SdkConstants.ResultCode.NETWORK_UNAVAILABLE, "网络连接失败，请稍后重试");
                         } else if (answer.isSuccess()) {
                             callback.onSuccess(answer);
                         } else {

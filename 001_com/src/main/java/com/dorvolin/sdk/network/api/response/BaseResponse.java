@@ -1,6 +1,6 @@
 package com.dorvolin.sdk.network.api.response;
 
-import com.dorvolin.sdk.constants.SdkConstants2;
+import com.dorvolin.sdk.constants.SdkConstants;
 
 import org.json.JSONObject;
 
@@ -16,10 +16,10 @@ public class BaseResponse implements Serializable {
     private final transient JSONObject data;
 
     public BaseResponse(JSONObject json) {
-        state = json.optInt(SdkConstants2.ResultCode.state);
-        code = json.optInt(SdkConstants2.ResultCode.code);
-        msg = json.optString(SdkConstants2.ResultCode.msg);
-        JSONObject answer = json.optJSONObject(SdkConstants2.ResultCode.DATA);
+        state = json.optInt(SdkConstants.ResultCode.state);
+        code = json.optInt(SdkConstants.ResultCode.code);
+        msg = json.optString(SdkConstants.ResultCode.msg);
+        JSONObject answer = json.optJSONObject(SdkConstants.ResultCode.DATA);
         data = answer == null ? new JSONObject() : answer;
     }
 
@@ -31,7 +31,7 @@ public class BaseResponse implements Serializable {
     }
 
     public boolean isSuccess() {
-        return state == SdkConstants2.ResultCode.resultOk;
+        return state == SdkConstants.ResultCode.resultOk;
     }
 
     public int getCode() {

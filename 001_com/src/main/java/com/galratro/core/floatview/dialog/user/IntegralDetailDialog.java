@@ -111,7 +111,7 @@ public class IntegralDetailDialog extends FloatBaseDialog {
                     bean.setIntegral(jsonObject.optInt("num", 0) + "");
                     bean.setDescription(jsonObject.optInt("object_type", 0) + "");
                     bean.setStatus(jsonObject.optInt("is_get", 0) + "");
-                    bean.setTime(jsonObject.optString("create_time", "") + "");
+                    bean.setTime(jsonObject.optString("create_time", ""));
                     data.add(bean);
                 } catch (Exception e) {
                     e.printStackTrace();

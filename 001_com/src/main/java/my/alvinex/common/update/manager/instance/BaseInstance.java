@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import my.alvinex.common.log.Log2;
+import my.alvinex.common.log.Logger;
 
 public abstract class BaseInstance {
 
@@ -26,10 +26,10 @@ public abstract class BaseInstance {
 			}
 		}
 		catch (InstantiationException e) {
-			Log2.error("热更引擎构造异常", e);
+			Logger.error("热更引擎构造异常", e);
 		}
 		catch (IllegalAccessException e) {
-			Log2.error("热更引擎访问异常", e);
+			Logger.error("热更引擎访问异常", e);
 		}
 
 		// On construction failure nothing is cached, so the caller gets null and the next call

@@ -1,6 +1,6 @@
 package com.dorvolin.release.utils;
 
-public class TimeUtil2 {
+public class TimeUtil {
     /** The current Unix time in seconds. */
     public static String getTimestamp() {
         return String.valueOf(System.currentTimeMillis() / 1000);

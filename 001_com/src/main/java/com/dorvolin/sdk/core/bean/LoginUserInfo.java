@@ -3,7 +3,7 @@ package com.dorvolin.sdk.core.bean;
 /**
  * The logged-in user the SDK hands to the channel.
  */
-public class UserInfo2 {
+public class LoginUserInfo {
     private final String userName;
     private final String userId;
     private final String token;
@@ -13,7 +13,7 @@ public class UserInfo2 {
     private final int age;
     private final int limitTotalPlayTime;
 
-    public UserInfo2(String userName, String userId, String token, String code, String gameUrl,
+    public LoginUserInfo(String userName, String userId, String token, String code, String gameUrl,
                      int underage, int age, int limitTotalPlayTime) {
         this.userName = userName;
         this.userId = userId;

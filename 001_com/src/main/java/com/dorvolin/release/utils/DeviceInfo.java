@@ -16,7 +16,7 @@ import java.util.Collections;
 /**
  * Device and app facts for the request body; never null, "" when unknown.
  */
-public class DeviceInfo2 {
+public class DeviceInfo {
 
     /** Needs READ_PHONE_STATE, which newer systems refuse to apps: then "". */
     public static String getImei(Context context) {

@@ -1,4 +1,4 @@
-package com.dorvolin.release.api2;
+package com.dorvolin.release.api;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,7 @@ import com.dorvolin.release.response.PlainResponse;
 import com.dorvolin.release.network.NetworkRequester;
 import com.dorvolin.release.network.ResponseCallback;
 import com.dorvolin.release.callback.ResultCallback;
-import com.dorvolin.release.utils.DeviceInfo2;
+import com.dorvolin.release.utils.DeviceInfo;
 import com.dorvolin.release.utils.Logger;
 import com.dorvolin.release.utils.RoleDataUploader;
 
@@ -108,7 +108,7 @@ public class GameApi {
                     int activeNum = RoleDataUploader.getActiveCount(activity) + 1;
                     RoleDataUploader.setActiveCount(activity, activeNum);
                     // Records whether an IMEI could be read on this device at activation time.
-                    boolean isLocalId = !TextUtils.isEmpty(DeviceInfo2.getImei(activity));
+                    boolean isLocalId = !TextUtils.isEmpty(DeviceInfo.getImei(activity));
                     RoleDataUploader.saveHasImei(activity, isLocalId);
                 } else {
                     //激活失败

@@ -5,7 +5,7 @@ import com.dorvolin.release.utils.Logger;
 /**
  * 渠道platform_type与渠道实现类的对应表
  */
-public enum ChannelType2 {
+public enum ChannelType {
 
     //default 0
     SDKTEMPLATE(0, "com.dorvolin.templatesdk.SDKTemplate"),
@@ -32,9 +32,9 @@ public enum ChannelType2 {
      * yields an empty string, not null; callers must check for empty before loading the class.
      */
     public static String classNameById(int channelId) {
-        for (ChannelType2 ChannelType2 : ChannelType2.values()) {
-            if (ChannelType2.channelId == channelId) {
-                return ChannelType2.className;
+        for (ChannelType channelType : ChannelType.values()) {
+            if (channelType.channelId == channelId) {
+                return channelType.className;
             }
         }
         Logger.log("没找到channelId:" + channelId + "对应的实体类");
@@ -44,7 +44,7 @@ public enum ChannelType2 {
     private int channelId;
     private String className;
 
-    ChannelType2(int channelId, String className) {
+    ChannelType(int channelId, String className) {
         this.channelId = channelId;
         this.className = className;
     }

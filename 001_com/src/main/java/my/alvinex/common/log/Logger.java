@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The framework's logger; enabled switches it on and off.
  */
-public class Log2 {
+public class Logger {
     private static final String TAG = "alvinex";
     public static boolean enabled = true;
 

@@ -6,7 +6,7 @@ import java.util.TreeMap;
  * A template channel's login result: the user name, the channel's login data, and whether the
  * channel has verified the login itself.
  */
-public class LoginResult2 {
+public class ChannelLoginResult {
     private String userName;
     private TreeMap<String, String> extras = new TreeMap<>();
     private boolean success;

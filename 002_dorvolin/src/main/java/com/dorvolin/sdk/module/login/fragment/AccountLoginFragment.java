@@ -1,6 +1,7 @@
 package com.dorvolin.sdk.module.login.fragment;
 
 import android.app.Instrumentation;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -131,7 +132,7 @@ public class AccountLoginFragment extends BaseFragment {
      * True only after togglePopup opened the list and hid the keyboard. It is cleared when the
      * list closes or the input is touched outside its drawable.
      */
-    private boolean keyboardShown = false;
+    private boolean keyboardHiddenForList = false;
     /**
      * Starts at 0, so the first layout pass gives a negative drop and never counts as the keyboard
      * opening.
@@ -149,7 +150,7 @@ public class AccountLoginFragment extends BaseFragment {
                 // 1100 is a drop of 820.
                 if (lastWindowHeight - newWindowHeight > 150) {
                     // 打开键盘
-                    if (keyboardShown) {
+                    if (keyboardHiddenForList) {
                         // Instrumentation.sendKeyDownUpSync throws on the main thread, so the back
                         // key is sent from a separate thread.
                         new Thread() {
@@ -157,7 +158,7 @@ public class AccountLoginFragment extends BaseFragment {
                             public void run() {
                                 // 关闭键盘
                                 new Instrumentation().sendKeyDownUpSync(KeyEvent.KEYCODE_BACK);
-                                keyboardShown = false;
+                                keyboardHiddenForList = false;
                             }
                         }.start();
                     } else {
@@ -227,7 +228,7 @@ public class AccountLoginFragment extends BaseFragment {
                     // for the trimmed text, the field gets null.
                     pwdInput.setText(savedAccountMap.get(currentAccount));
                     mPopupWindow.dismiss();
-                    keyboardShown = false;
+                    keyboardHiddenForList = false;
                 }
             });
         }
@@ -248,7 +249,7 @@ public class AccountLoginFragment extends BaseFragment {
                         // A tap on the text rather than the drawable opens the keyboard on
                         // purpose. Clearing the flag keeps that keyboard from being sent back
                         // down.
-                        keyboardShown = false;
+                        keyboardHiddenForList = false;
                     }
                     return ret;
                 }
@@ -329,13 +330,13 @@ public class AccountLoginFragment extends BaseFragment {
             mPopupWindow.setWidth(width);
             mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             // Transparent, so only the list's own rounded background shows.
-            mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // 设置内容
             mPopupWindow.setContentView(accountListView);
         }
         if (mPopupWindow.isShowing()) {
             mPopupWindow.dismiss();
-            keyboardShown = false;
+            keyboardHiddenForList = false;
         } else {
             if (accountContainer == null) {
                 mPopupWindow.showAsDropDown(accountInput);
@@ -346,7 +347,7 @@ public class AccountLoginFragment extends BaseFragment {
             KeyboardUtil.hideKeyboard(getActivity());
             // Marks that the keyboard was hidden for the list. If it rises again while the flag is
             // set, the layout listener sends it back down.
-            keyboardShown = true;
+            keyboardHiddenForList = true;
         }
     }
 
